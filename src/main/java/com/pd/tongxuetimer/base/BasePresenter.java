@@ -1,0 +1,8 @@
+package com.pd.tongxuetimer.base;
+
+public interface BasePresenter {
+
+    void start();
+
+    void onDestroy();
+}

@@ -1,0 +1,6 @@
+package com.pd.tongxuetimer.base;
+
+public interface BaseView<T extends BasePresenter> {
+
+    void setPresenter(T presenter);
+}

@@ -1,0 +1,53 @@
+package com.zenvivel.dtcommon.privacy;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+import java.lang.reflect.Method;
+
+public class NoSensorWebView extends WebView {
+
+    public NoSensorWebView(Context context) {
+        super(context);
+        init();
+    }
+
+    public NoSensorWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public NoSensorWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        try {
+            disableSensorFeatures();
+        } catch (Exception e) {
+        }
+    }
+
+    private void disableSensorFeatures() {
+        try {
+            Class<?> superClass = this.getClass().getSuperclass();
+            try {
+                Method sensorMethod = superClass.getDeclaredMethod("setDeviceSensorsEnabled", boolean.class);
+                sensorMethod.setAccessible(true);
+                sensorMethod.invoke(this, false);
+            } catch (Exception ignored) {}
+            Method geolocationMethod = superClass.getDeclaredMethod("setGeolocationDatabasePath", String.class);
+            geolocationMethod.setAccessible(true);
+            geolocationMethod.invoke(this, "");
+        } catch (Exception ignored) {}
+    }
+
+    @Override
+    public void onResume() {
+        try {
+            super.onResume();
+        } catch (Exception ignored) {}
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenvivel.switchmodel.bean
+
+data class SMResponseData(
+    var data: List<SMData>,
+    var statusCode: Int,
+    var timeStamp: Int
+)
