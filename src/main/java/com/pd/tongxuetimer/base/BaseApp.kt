@@ -52,19 +52,19 @@ class BaseApp :Application() {
         initObjectBox()
         initMediaPlayer()
 
-        val firstLaunchTime = SPManager.instance.firstLaunchSP.getLong("key_first_launch", 0L)
-        val isAgreed = SPManager.instance.firstLaunchSP.getBoolean("key_agreed")
+        val firstLaunchTime = SPManager.getInstance().firstLaunchSP.getLong("key_first_launch", 0L)
+        val isAgreed = SPManager.getInstance().firstLaunchSP.getBoolean("key_agreed")
 
         if (firstLaunchTime == 0L) {
             //首次安装第一次打开设置常亮开关
-            SPManager.instance.settingsSP.put("key_screen_always_on",true)
+            SPManager.getInstance().settingsSP.put("key_screen_always_on",true)
         }
 
         if (isAgreed) {
             //用户同意之后标记首次广告状态
-            val firstADV = SPManager.instance.firstADV.getInt("first_adv",0)
+            val firstADV = SPManager.getInstance().firstADV.getInt("first_adv",0)
             if(firstADV == 0) {
-                SPManager.instance.firstADV.put("first_adv",1)
+                SPManager.getInstance().firstADV.put("first_adv",1)
             }
 
             Utils.initThirdSdk(this)

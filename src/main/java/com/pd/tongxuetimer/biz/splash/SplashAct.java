@@ -120,7 +120,7 @@ public class SplashAct extends BaseActivity {
     }
 
     private void navToMain() {
-        MainPageAct.actionStart(this);
+        MainPageAct.actionStart(this, false);
         if (!PayManager.getInstance().isPayed()) {
             PayActivity.actionStart(this);
         }
