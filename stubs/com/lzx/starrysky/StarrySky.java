@@ -13,6 +13,7 @@ public class StarrySky {
 
     static void init(Context context) {
         sContext = context.getApplicationContext();
+        sPlayer = null;
     }
 
     public static synchronized PlayerControl with() {
