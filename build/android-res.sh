@@ -4,7 +4,8 @@
 #   libs/*.jar) into target/classes, their res/ into target/aar-res with the two fixes aapt 1 needs
 #   (<id name=".."/> as <item type="id" .../>, android:lStar dropped: framework-res.apk is API 29);
 # - links the app's and the libraries' resources with aapt into target/resources.ap_, generating
-#   com.pd.tongxuetimer.R and the R class of every library package (not the three in src/main/java);
+#   com.pd.tongxuetimer.R and the R class of every library package (not the three in src/main/java),
+#   and adds the app's assets to it;
 # - writes com/android/tools/test_config.properties, which tells Robolectric where they are.
 set -euo pipefail
 FRAMEWORK_RES="$1"
@@ -31,8 +32,11 @@ for aar in $T/aars/*.aar; do
     *) [ -s "$d/R.txt" ] && pkgs+=("$pkg") ;; esac
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
-  -A src/main/assets -I "$FRAMEWORK_RES" -J $T/generated-sources/r \
+  -I "$FRAMEWORK_RES" -J $T/generated-sources/r \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $T/resources.ap_
+# aapt 1 refuses non-ASCII asset names, which the app's sounds have: add the assets stored
+# (uncompressed, so they open as file descriptors) with the JDK's jar tool instead
+jar -u -0 -M -f $T/resources.ap_ -C src/main assets
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
 android_merged_assets=$ROOT/src/main/assets

@@ -1,0 +1,51 @@
+package com.pd.tongxuetimer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.pd.tongxuetimer.biz.main.vp.MainPageAct;
+import com.pd.tongxuetimer.event.RefreshStatisticEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainPageTest {
+
+    private final List<RefreshStatisticEvent> refreshes = new ArrayList<>();
+
+    @Subscribe
+    public void onRefresh(RefreshStatisticEvent event) {
+        refreshes.add(event);
+    }
+
+    @Test
+    public void fourTabsAndStatisticsTabPostsRefresh() {
+        MainPageAct act = Robolectric.buildActivity(MainPageAct.class).setup().get();
+        ViewPager2 pager = act.findViewById(R.id.vp_amp);
+        BottomNavigationBar nav = act.findViewById(R.id.bnv_amp);
+        assertEquals(4, pager.getAdapter().getItemCount());
+
+        EventBus.getDefault().register(this);
+        try {
+            nav.selectTab(2);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(1, refreshes.size());
+        assertTrue(refreshes.get(0).isRefresh());
+    }
+}

@@ -1,0 +1,216 @@
+package com.pd.tongxuetimer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Vibrator;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import com.lzx.starrysky.StarrySky;
+import com.pd.tongxuetimer.biz.main.vp.MainPageAct;
+import com.pd.tongxuetimer.biz.setting_details.vp.SettingDetailsAct;
+import com.pd.tongxuetimer.host.TimerServiceHost;
+import com.pd.tongxuetimer.orm.entity.RecordEntity;
+import com.pd.tongxuetimer.orm.entity.UnfinishedWorkEntity;
+import com.pd.tongxuetimer.orm.object_box.BoxManager;
+import com.pd.tongxuetimer.services.timer_service.CDTimerBinder;
+import com.pd.tongxuetimer.services.timer_service.unfinished_work_manager.UnfinishedWorkManager;
+import com.pd.tongxuetimer.utils.SPManager;
+import com.pd.tongxuetimer.widgets.ClockView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.TimeUnit;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimerTest {
+
+    private Application app;
+    private CDTimerBinder binder;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        SPManager.getInstance().getFirstLaunchSP().clear();
+        SPManager.getInstance().getSettingsSP().clear();
+        binder = (CDTimerBinder) TimerServiceHost.start(app).onBind(null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    private void agreed() {
+        SPManager.getInstance().getFirstLaunchSP().put("key_agreed", true);
+        SPManager.getInstance().getFirstLaunchSP().put("key_first_launch", 1L);
+        SPManager.getInstance().getFirstLaunchSP().put("key_user_guide", true);
+    }
+
+    private MainPageAct launch() {
+        MainPageAct act = Robolectric.buildActivity(MainPageAct.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return act;
+    }
+
+    /** CDTimer reads the wall clock, which Robolectric does not move: time passes for real. */
+    private static void passSeconds(int seconds) {
+        try {
+            Thread.sleep(seconds * 1000L + 100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+    }
+
+    private static void drag(View view, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float cx = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    private static DialogFragment dialog(FragmentActivity act, String tag) {
+        return (DialogFragment) act.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static List<RecordEntity> records() {
+        return BoxManager.get().boxFor(RecordEntity.class).getAll();
+    }
+
+    @Test
+    public void draggingTheDialCountsDownAndResetStopsIt() {
+        agreed();
+        MainPageAct act = launch();
+        ClockView clock = act.findViewById(R.id.cv_am);
+        // a quarter turn on the 60-minute dial: 15 minutes
+        drag(clock, clock.getWidth() - 2, clock.getHeight() / 2f);
+        passSeconds(2);
+
+        String remaining = ((TextView) act.findViewById(R.id.tv_am_cd_text)).getText().toString();
+        assertTrue(remaining, remaining.startsWith("00:14:5"));
+        UnfinishedWorkEntity work = UnfinishedWorkManager.INSTANCE.readUnfinishedWork();
+        assertEquals(15 * 60 * 1000L, work.totalMillis, 60 * 1000L);
+
+        act.findViewById(R.id.iv_fmt_reset).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(UnfinishedWorkManager.INSTANCE.readUnfinishedWork());
+        assertEquals(1, records().size());
+        assertNotNull(dialog(act, "TimerFinishDialog"));
+    }
+
+    @Test
+    public void typedMinutesStartTheCountdown() {
+        agreed();
+        MainPageAct act = launch();
+        act.findViewById(R.id.iv_fmt_cd).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment config = dialog(act, "timerConfigDialog");
+        ((EditText) config.getView().findViewById(R.id.et_dtc)).setText("1");
+        config.getView().findViewById(R.id.btn_dtc_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(binder.isScheduling());
+        assertEquals(60 * 1000L, UnfinishedWorkManager.INSTANCE.readUnfinishedWork().totalMillis);
+    }
+
+    @Test
+    public void timerConfigDialogRefusesAnEmptyFieldAndMoreThanTheClockPeriod() {
+        agreed();
+        MainPageAct act = launch();
+        for (String typed : new String[]{"", "61"}) {
+            act.findViewById(R.id.iv_fmt_cd).performClick();
+            ShadowLooper.idleMainLooper();
+            DialogFragment config = dialog(act, "timerConfigDialog");
+            ((EditText) config.getView().findViewById(R.id.et_dtc)).setText(typed);
+            config.getView().findViewById(R.id.btn_dtc_confirm).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(config.isAdded());
+            assertFalse(binder.isScheduling());
+            config.dismissNow();
+            passSeconds(1);
+        }
+    }
+
+    @Test
+    public void countdownEndStoresTheRecordAndNotifies() {
+        agreed();
+        SPManager.getInstance().getSettingsSP().put("key_blink_at_the_end", true);
+        MainPageAct act = launch();
+        ClockView clock = act.findViewById(R.id.cv_am);
+        // a tap on the "10" of the dial
+        long t = SystemClock.uptimeMillis();
+        float x = clock.getWidth() / 2f + clock.getWidth() * 0.45f * (float) Math.sin(Math.toRadians(60));
+        float y = clock.getHeight() / 2f - clock.getHeight() * 0.45f * (float) Math.cos(Math.toRadians(60));
+        clock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        clock.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(10 * 60 * 1000L, UnfinishedWorkManager.INSTANCE.readUnfinishedWork().totalMillis);
+
+        binder.setTotalTime(1000);
+        passSeconds(2);
+
+        assertFalse(binder.isScheduling());
+        assertEquals(1, records().size());
+        assertNull(UnfinishedWorkManager.INSTANCE.readUnfinishedWork());
+        assertTrue(StarrySky.with().isPlaying());
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertEquals(Color.argb(255, 229, 57, 53),
+                ((ColorDrawable) act.findViewById(R.id.iv_am_cover).getBackground()).getColor());
+        DialogFragment finish = dialog(act, "TimerFinishDialog");
+        String shown = ((TextView) finish.getView().findViewById(R.id.tv_dtf_time)).getText().toString();
+        assertTrue(shown, shown.matches("00分0[12]秒"));
+
+        finish.getView().findViewById(R.id.rl_dtf_record).performClick();
+        assertEquals(SettingDetailsAct.class.getName(),
+                shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unfinishedWorkResumesWhileTimeIsLeftElseShowsItsRecord() {
+        agreed();
+        long now = System.currentTimeMillis();
+        UnfinishedWorkEntity left = new UnfinishedWorkEntity();
+        left.startMillis = left.modifiedMillis = now - 60 * 1000L;
+        left.totalMillis = 10 * 60 * 1000L;
+        UnfinishedWorkManager.INSTANCE.setUnfinishedWork(left);
+        MainPageAct act = launch();
+        assertTrue(binder.isScheduling());
+        assertEquals(9 * 60 * 1000L, UnfinishedWorkManager.INSTANCE.readUnfinishedWork().totalMillis, 5000);
+        assertEquals(54f, ((ClockView) act.findViewById(R.id.cv_am)).getSweepAngle(), 0.5f);
+        binder.stopTimerManually();
+
+        setUp();
+        agreed();
+        UnfinishedWorkEntity expired = new UnfinishedWorkEntity();
+        expired.startMillis = expired.modifiedMillis = now - 20 * 60 * 1000L;
+        expired.totalMillis = 10 * 60 * 1000L;
+        UnfinishedWorkManager.INSTANCE.setUnfinishedWork(expired);
+        int before = records().size();
+        MainPageAct second = launch();
+        assertFalse(binder.isScheduling());
+        assertNull(UnfinishedWorkManager.INSTANCE.readUnfinishedWork());
+        assertEquals(before + 1, records().size());
+        DialogFragment finish = dialog(second, "TimerFinishDialog");
+        assertEquals("10分00秒", ((TextView) finish.getView().findViewById(R.id.tv_dtf_time)).getText().toString());
+    }
+}
