@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.pd.tongxuetimer.host.Dial.drag;
+import static com.pd.tongxuetimer.host.Dial.passSeconds;
+import static com.pd.tongxuetimer.host.Dial.tapNumber;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,9 +15,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,24 +69,6 @@ public class TimerTest {
         MainPageAct act = Robolectric.buildActivity(MainPageAct.class).setup().get();
         ShadowLooper.idleMainLooper();
         return act;
-    }
-
-    /** CDTimer reads the wall clock, which Robolectric does not move: time passes for real. */
-    private static void passSeconds(int seconds) {
-        try {
-            Thread.sleep(seconds * 1000L + 100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
-    }
-
-    private static void drag(View view, float toX, float toY) {
-        long t = SystemClock.uptimeMillis();
-        float cx = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     private static DialogFragment dialog(FragmentActivity act, String tag) {
@@ -159,11 +140,7 @@ public class TimerTest {
         MainPageAct act = launch();
         ClockView clock = act.findViewById(R.id.cv_am);
         // a tap on the "10" of the dial
-        long t = SystemClock.uptimeMillis();
-        float x = clock.getWidth() / 2f + clock.getWidth() * 0.45f * (float) Math.sin(Math.toRadians(60));
-        float y = clock.getHeight() / 2f - clock.getHeight() * 0.45f * (float) Math.cos(Math.toRadians(60));
-        clock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        clock.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapNumber(clock, 2);
         assertEquals(10 * 60 * 1000L, UnfinishedWorkManager.INSTANCE.readUnfinishedWork().totalMillis);
 
         binder.setTotalTime(1000);

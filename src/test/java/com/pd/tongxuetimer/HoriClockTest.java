@@ -1,0 +1,54 @@
+package com.pd.tongxuetimer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.pd.tongxuetimer.host.Dial.passSeconds;
+import static com.pd.tongxuetimer.host.Dial.tapNumber;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pd.tongxuetimer.biz.hori_clock.HoriClockActivity;
+import com.pd.tongxuetimer.biz.main.vp.MainPageAct;
+import com.pd.tongxuetimer.host.TimerServiceHost;
+import com.pd.tongxuetimer.services.timer_service.CDTimerBinder;
+import com.pd.tongxuetimer.utils.SPManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class HoriClockTest {
+
+    @Test
+    public void showsTheRemainingTimeAndItsResetStopsTheTimer() throws Exception {
+        SPManager.getInstance().getFirstLaunchSP().put("key_agreed", true);
+        SPManager.getInstance().getFirstLaunchSP().put("key_first_launch", 1L);
+        CDTimerBinder binder = (CDTimerBinder) TimerServiceHost.start(RuntimeEnvironment.getApplication()).onBind(null);
+        MainPageAct main = Robolectric.buildActivity(MainPageAct.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        tapNumber(main.findViewById(R.id.cv_am), 3);
+        main.findViewById(R.id.iv_fmt_orientation).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(HoriClockActivity.class.getName(), intent.getComponent().getClassName());
+
+        HoriClockActivity hori = Robolectric.buildActivity(HoriClockActivity.class, intent).setup().get();
+        passSeconds(2);
+        String remaining = ((TextView) hori.findViewById(R.id.tv_ahc_time)).getText().toString();
+        assertTrue(remaining, remaining.startsWith("00:14:5"));
+
+        hori.findViewById(R.id.iv_ahc_reset).performClick();
+        assertTrue(hori.isFinishing());
+        Thread.sleep(700);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(binder.isScheduling());
+    }
+}
