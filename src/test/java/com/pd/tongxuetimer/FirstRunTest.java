@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.pd.tongxuetimer.biz.main.vp.MainPageAct;
 import com.pd.tongxuetimer.biz.web.WebAct;
-import com.pd.tongxuetimer.host.TimerServiceHost;
+import com.pd.tongxuetimer.host.AndroidHost;
 import com.pd.tongxuetimer.utils.SPManager;
 
 import org.junit.Before;
@@ -32,7 +32,7 @@ public class FirstRunTest {
     @Before
     public void setUp() {
         SPManager.getInstance().getFirstLaunchSP().clear();
-        TimerServiceHost.start(RuntimeEnvironment.getApplication());
+        AndroidHost.startTimerService(RuntimeEnvironment.getApplication());
     }
 
     private static MainPageAct launch() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pd.tongxuetimer.biz.hori_clock.HoriClockActivity;
 import com.pd.tongxuetimer.biz.main.vp.MainPageAct;
-import com.pd.tongxuetimer.host.TimerServiceHost;
+import com.pd.tongxuetimer.host.AndroidHost;
 import com.pd.tongxuetimer.services.timer_service.CDTimerBinder;
 import com.pd.tongxuetimer.utils.SPManager;
 
@@ -32,7 +32,7 @@ public class HoriClockTest {
     public void showsTheRemainingTimeAndItsResetStopsTheTimer() throws Exception {
         SPManager.getInstance().getFirstLaunchSP().put("key_agreed", true);
         SPManager.getInstance().getFirstLaunchSP().put("key_first_launch", 1L);
-        CDTimerBinder binder = (CDTimerBinder) TimerServiceHost.start(RuntimeEnvironment.getApplication()).onBind(null);
+        CDTimerBinder binder = (CDTimerBinder) AndroidHost.startTimerService(RuntimeEnvironment.getApplication()).onBind(null);
         MainPageAct main = Robolectric.buildActivity(MainPageAct.class).setup().get();
         ShadowLooper.idleMainLooper();
         tapNumber(main.findViewById(R.id.cv_am), 3);

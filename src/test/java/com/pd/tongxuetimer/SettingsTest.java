@@ -27,7 +27,7 @@ import com.pd.tongxuetimer.event.NoticeSoundChangeEvent;
 import com.pd.tongxuetimer.event.ScreenBlinkChangeEvent;
 import com.pd.tongxuetimer.event.TimePeriodChangeEvent;
 import com.pd.tongxuetimer.event.WhiteNoiseChangeEvent;
-import com.pd.tongxuetimer.host.TimerServiceHost;
+import com.pd.tongxuetimer.host.AndroidHost;
 import com.pd.tongxuetimer.utils.SPManager;
 import com.pd.tongxuetimer.widgets.ClockView;
 import com.zenvivel.dtcommon.privacy.ICPActivity;
@@ -90,7 +90,7 @@ public class SettingsTest {
         SPManager.getInstance().getSettingsSP().clear();
         SPManager.getInstance().getSettingsSP().put("key_screen_always_on", true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        TimerServiceHost.start(RuntimeEnvironment.getApplication());
+        AndroidHost.startTimerService(RuntimeEnvironment.getApplication());
         main = Robolectric.buildActivity(MainPageAct.class).setup().get();
         ShadowLooper.idleMainLooper();
         ((BottomNavigationBar) main.findViewById(R.id.bnv_amp)).selectTab(3);

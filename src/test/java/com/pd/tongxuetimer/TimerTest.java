@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.lzx.starrysky.StarrySky;
 import com.pd.tongxuetimer.biz.main.vp.MainPageAct;
 import com.pd.tongxuetimer.biz.setting_details.vp.SettingDetailsAct;
-import com.pd.tongxuetimer.host.TimerServiceHost;
+import com.pd.tongxuetimer.host.AndroidHost;
 import com.pd.tongxuetimer.orm.entity.RecordEntity;
 import com.pd.tongxuetimer.orm.entity.UnfinishedWorkEntity;
 import com.pd.tongxuetimer.orm.object_box.BoxManager;
@@ -55,7 +55,7 @@ public class TimerTest {
         app = RuntimeEnvironment.getApplication();
         SPManager.getInstance().getFirstLaunchSP().clear();
         SPManager.getInstance().getSettingsSP().clear();
-        binder = (CDTimerBinder) TimerServiceHost.start(app).onBind(null);
+        binder = (CDTimerBinder) AndroidHost.startTimerService(app).onBind(null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
