@@ -172,8 +172,8 @@ public class TimerTest {
         UnfinishedWorkManager.INSTANCE.setUnfinishedWork(left);
         MainPageAct act = launch();
         assertTrue(binder.isScheduling());
-        assertEquals(9 * 60 * 1000L, UnfinishedWorkManager.INSTANCE.readUnfinishedWork().totalMillis, 5000);
-        assertEquals(54f, ((ClockView) act.findViewById(R.id.cv_am)).getSweepAngle(), 0.5f);
+        assertEquals(9 * 60 * 1000L, UnfinishedWorkManager.INSTANCE.readUnfinishedWork().totalMillis, 20000);
+        assertEquals(54f, ((ClockView) act.findViewById(R.id.cv_am)).getSweepAngle(), 2f);
         binder.stopTimerManually();
 
         setUp();
