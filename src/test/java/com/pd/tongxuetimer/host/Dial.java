@@ -26,7 +26,7 @@ public final class Dial {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
     }
 
-    /** Drags from 12 o'clock to the given point of the view. */
+    /** Drags from near 12 o'clock to the given point of the view. */
     public static void drag(View view, float toX, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, 5, 0));
@@ -38,8 +38,9 @@ public final class Dial {
     public static void tapNumber(View view, int part) {
         long t = SystemClock.uptimeMillis();
         double rad = Math.toRadians(part * 30);
-        float x = view.getWidth() / 2f + view.getWidth() * 0.45f * (float) Math.sin(rad);
-        float y = view.getHeight() / 2f - view.getHeight() * 0.45f * (float) Math.cos(rad);
+        float radius = Math.min(view.getWidth(), view.getHeight()) * 0.45f;
+        float x = view.getWidth() / 2f + radius * (float) Math.sin(rad);
+        float y = view.getHeight() / 2f - radius * (float) Math.cos(rad);
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
