@@ -1,17 +1,10 @@
 package com.pd.tongxuetimer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -27,8 +20,6 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.pd.tongxuetimer.biz.pay.PayActivity;
-import com.pd.tongxuetimer.biz.splash.SplashAct;
-import com.pd.tongxuetimer.biz.web.WebAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

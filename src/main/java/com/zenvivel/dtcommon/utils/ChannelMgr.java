@@ -17,7 +17,8 @@ public class ChannelMgr {
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return String.valueOf(appInfo.metaData.get("UMENG_APPKEY"));
+            Object key = appInfo.metaData.get("UMENG_APPKEY");
+            return key == null ? "" : key.toString();
         } catch (Exception e) {
             return "";
         }
