@@ -36,6 +36,7 @@ public class AppStartTest {
         assertEquals(Arrays.asList(PayActivity.class.getName(), MainPageAct.class.getName()), started);
         assertTrue(splash.get().isFinishing());
         assertTrue(SPManager.getInstance().getFirstLaunchSP().getBoolean("key_agreed"));
+        assertTrue(SPManager.getInstance().getFirstLaunchSP().getLong("key_first_launch") > 0);
         assertTrue(SPManager.getInstance().getSettingsSP().getBoolean("key_screen_always_on"));
     }
 }

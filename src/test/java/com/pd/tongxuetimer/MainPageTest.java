@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -47,5 +48,7 @@ public class MainPageTest {
         assertEquals(2, pager.getCurrentItem());
         assertEquals(1, refreshes.size());
         assertTrue(refreshes.get(0).isRefresh());
+        assertTrue(ShadowLog.getLogsForTag("UMPostUtils").stream()
+                .anyMatch(log -> log.msg.equals("onEventMap: pages_num {ZhuanZhuLiYeMian=进入}")));
     }
 }
