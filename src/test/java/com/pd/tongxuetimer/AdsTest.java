@@ -1,5 +1,7 @@
 package com.pd.tongxuetimer;
 
+import static com.pd.tongxuetimer.host.MainPage.launchOnTab;
+import static com.pd.tongxuetimer.host.MainPage.agreed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.pd.tongxuetimer.biz.main.vp.MainPageAct;
 import com.pd.tongxuetimer.utils.SPManager;
 import com.sun.net.httpserver.HttpServer;
@@ -20,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -42,8 +42,7 @@ public class AdsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         SMDataStoreUtils.INSTANCE.clearSync(app);
-        SPManager.getInstance().getFirstLaunchSP().put("key_agreed", true);
-        SPManager.getInstance().getFirstLaunchSP().put("key_first_launch", 1L);
+        agreed();
         SPManager.getInstance().getFirstADV().clear();
     }
 
@@ -66,14 +65,6 @@ public class AdsTest {
         for (int i = 0; i < 50 && !SMHolder.Companion.getInstance().getHasADVData(app); i++) {
             Thread.sleep(100);
         }
-    }
-
-    private static MainPageAct launchOnTab(int tab) {
-        MainPageAct act = Robolectric.buildActivity(MainPageAct.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ((BottomNavigationBar) act.findViewById(R.id.bnv_amp)).selectTab(tab);
-        ShadowLooper.idleMainLooper();
-        return act;
     }
 
     private static void waitForTheWhiteNoiseBanner() throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.pd.tongxuetimer;
 
+import static com.pd.tongxuetimer.host.MainPage.agreed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.content.Intent;
 
 import com.pd.tongxuetimer.biz.main.vp.MainPageAct;
 import com.pd.tongxuetimer.host.AndroidHost;
-import com.pd.tongxuetimer.utils.SPManager;
 import com.sun.net.httpserver.HttpServer;
 import com.zenvivel.switchmodel.SMHolder;
 
@@ -36,8 +36,7 @@ public class FullVideoTest {
     public void returningFromTheBackgroundAfterTheIntervalShowsTheFullVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AndroidHost.startProviders();
-        SPManager.getInstance().getFirstLaunchSP().put("key_agreed", true);
-        SPManager.getInstance().getFirstLaunchSP().put("key_first_launch", 1L);
+        agreed();
         Path config = Files.createTempFile("switch", ".json");
         Files.writeString(config, "{\"com.pd.tongxuetimer\":{\"data\":[{\"adIsOpen\":true,\"uadActionKey\":\"full_video\",\"uadIntervalSeconds\":1}]}}");
         HttpServer server = StubServers.switchServer(StubServers.SWITCH_PORT, config);

@@ -1,5 +1,6 @@
 package com.pd.tongxuetimer;
 
+import static com.pd.tongxuetimer.host.MainPage.agreed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import com.pd.tongxuetimer.biz.hori_clock.HoriClockActivity;
 import com.pd.tongxuetimer.biz.main.vp.MainPageAct;
 import com.pd.tongxuetimer.host.AndroidHost;
 import com.pd.tongxuetimer.services.timer_service.CDTimerBinder;
-import com.pd.tongxuetimer.utils.SPManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +30,7 @@ public class HoriClockTest {
 
     @Test
     public void showsTheRemainingTimeAndItsResetStopsTheTimer() throws Exception {
-        SPManager.getInstance().getFirstLaunchSP().put("key_agreed", true);
-        SPManager.getInstance().getFirstLaunchSP().put("key_first_launch", 1L);
+        agreed();
         CDTimerBinder binder = (CDTimerBinder) AndroidHost.startTimerService(RuntimeEnvironment.getApplication()).onBind(null);
         MainPageAct main = Robolectric.buildActivity(MainPageAct.class).setup().get();
         ShadowLooper.idleMainLooper();

@@ -1,5 +1,6 @@
 package com.pd.tongxuetimer;
 
+import static com.pd.tongxuetimer.host.MainPage.agreed;
 import static com.pd.tongxuetimer.host.Dial.tapNumber;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,8 +86,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        SPManager.getInstance().getFirstLaunchSP().put("key_agreed", true);
-        SPManager.getInstance().getFirstLaunchSP().put("key_first_launch", 1L);
+        agreed();
         SPManager.getInstance().getSettingsSP().clear();
         SPManager.getInstance().getSettingsSP().put("key_screen_always_on", true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));

@@ -1,5 +1,7 @@
 package com.pd.tongxuetimer;
 
+import static com.pd.tongxuetimer.host.MainPage.agreed;
+import static com.pd.tongxuetimer.host.MainPage.launchOnTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +39,6 @@ import com.pd.tongxuetimer.widgets.ClockView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -59,18 +60,6 @@ public class TimerTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    private void agreed() {
-        SPManager.getInstance().getFirstLaunchSP().put("key_agreed", true);
-        SPManager.getInstance().getFirstLaunchSP().put("key_first_launch", 1L);
-        SPManager.getInstance().getFirstLaunchSP().put("key_user_guide", true);
-    }
-
-    private MainPageAct launch() {
-        MainPageAct act = Robolectric.buildActivity(MainPageAct.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return act;
-    }
-
     private static DialogFragment dialog(FragmentActivity act, String tag) {
         return (DialogFragment) act.getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -82,7 +71,7 @@ public class TimerTest {
     @Test
     public void draggingTheDialCountsDownAndResetStopsIt() {
         agreed();
-        MainPageAct act = launch();
+        MainPageAct act = launchOnTab(0);
         ClockView clock = act.findViewById(R.id.cv_am);
         // a quarter turn on the 60-minute dial: 15 minutes
         drag(clock, clock.getWidth() - 2, clock.getHeight() / 2f);
@@ -103,7 +92,7 @@ public class TimerTest {
     @Test
     public void typedMinutesStartTheCountdown() {
         agreed();
-        MainPageAct act = launch();
+        MainPageAct act = launchOnTab(0);
         act.findViewById(R.id.iv_fmt_cd).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment config = dialog(act, "timerConfigDialog");
@@ -118,7 +107,7 @@ public class TimerTest {
     @Test
     public void timerConfigDialogRefusesAnEmptyFieldAndMoreThanTheClockPeriod() {
         agreed();
-        MainPageAct act = launch();
+        MainPageAct act = launchOnTab(0);
         for (String typed : new String[]{"", "61"}) {
             act.findViewById(R.id.iv_fmt_cd).performClick();
             ShadowLooper.idleMainLooper();
@@ -137,7 +126,7 @@ public class TimerTest {
     public void countdownEndStoresTheRecordAndNotifies() {
         agreed();
         SPManager.getInstance().getSettingsSP().put("key_blink_at_the_end", true);
-        MainPageAct act = launch();
+        MainPageAct act = launchOnTab(0);
         ClockView clock = act.findViewById(R.id.cv_am);
         // a tap on the "10" of the dial
         tapNumber(clock, 2);
@@ -170,7 +159,7 @@ public class TimerTest {
         left.startMillis = left.modifiedMillis = now - 60 * 1000L;
         left.totalMillis = 10 * 60 * 1000L;
         UnfinishedWorkManager.INSTANCE.setUnfinishedWork(left);
-        MainPageAct act = launch();
+        MainPageAct act = launchOnTab(0);
         assertTrue(binder.isScheduling());
         assertEquals(9 * 60 * 1000L, UnfinishedWorkManager.INSTANCE.readUnfinishedWork().totalMillis, 20000);
         assertEquals(54f, ((ClockView) act.findViewById(R.id.cv_am)).getSweepAngle(), 2f);
@@ -183,7 +172,7 @@ public class TimerTest {
         expired.totalMillis = 10 * 60 * 1000L;
         UnfinishedWorkManager.INSTANCE.setUnfinishedWork(expired);
         int before = records().size();
-        MainPageAct second = launch();
+        MainPageAct second = launchOnTab(0);
         assertFalse(binder.isScheduling());
         assertNull(UnfinishedWorkManager.INSTANCE.readUnfinishedWork());
         assertEquals(before + 1, records().size());

@@ -1,12 +1,13 @@
 package com.pd.tongxuetimer;
 
+import static com.pd.tongxuetimer.host.MainPage.launchOnTab;
+import static com.pd.tongxuetimer.host.MainPage.agreed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.lzx.starrysky.StarrySky;
 import com.pd.tongxuetimer.biz.main.vp.MainPageAct;
 import com.pd.tongxuetimer.biz.main_statistics.model.StatisticsImpl;
@@ -20,9 +21,7 @@ import org.joda.time.DateTimeConstants;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,18 +29,9 @@ public class WhiteNoiseAndStatisticsTest {
 
     @Before
     public void setUp() {
-        SPManager.getInstance().getFirstLaunchSP().put("key_agreed", true);
-        SPManager.getInstance().getFirstLaunchSP().put("key_first_launch", 1L);
+        agreed();
         SPManager.getInstance().getSettingsSP().clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
-    private static MainPageAct launchOnTab(int tab) {
-        MainPageAct act = Robolectric.buildActivity(MainPageAct.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ((BottomNavigationBar) act.findViewById(R.id.bnv_amp)).selectTab(tab);
-        ShadowLooper.idleMainLooper();
-        return act;
     }
 
     private static String text(MainPageAct act, int id) {
