@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.lzx.starrysky.StarrySky;
 import com.pd.tongxuetimer.biz.main.vp.MainPageAct;
 import com.pd.tongxuetimer.biz.main_timer.model.MainTimerModel;
 import com.pd.tongxuetimer.biz.setting_details.vp.SettingDetailsAct;
@@ -171,6 +172,8 @@ public class SettingsTest {
         pick(R.id.siv_as_voice, 1);
         assertEquals("竖琴", setting("key_notice_voice"));
         assertEquals("file:///android_asset/notice/竖琴.mp3", ((NoticeSoundChangeEvent) events.get(events.size() - 1)).getSoundUrl());
+        assertEquals("file:///android_asset/notice/竖琴.mp3", StarrySky.with().getPlayList().get(0).getSongUrl());
+        assertTrue(StarrySky.with().isPlaying());
 
         pick(R.id.siv_as_noise, 0);
         assertEquals("雨声", setting("key_white_noise"));
