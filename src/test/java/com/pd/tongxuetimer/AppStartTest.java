@@ -19,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -38,5 +40,10 @@ public class AppStartTest {
         assertTrue(SPManager.getInstance().getFirstLaunchSP().getBoolean("key_agreed"));
         assertTrue(SPManager.getInstance().getFirstLaunchSP().getLong("key_first_launch") > 0);
         assertTrue(SPManager.getInstance().getSettingsSP().getBoolean("key_screen_always_on"));
+
+        // the next start, with the agreement stored, initialises analytics with the manifest's channel
+        RuntimeEnvironment.getApplication().onCreate();
+        assertTrue(ShadowLog.getLogsForTag("UMPostUtils").stream()
+                .anyMatch(log -> log.msg.equals("init: YOUR_UM_APP_KEY official")));
     }
 }

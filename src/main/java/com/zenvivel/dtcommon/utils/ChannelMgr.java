@@ -1,11 +1,9 @@
 package com.zenvivel.dtcommon.utils;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 
 /**
- * 渠道与统计 key，都来自 manifest 的 meta-data
+ * 渠道，来自 manifest 的 meta-data
  */
 public class ChannelMgr {
 
@@ -14,13 +12,6 @@ public class ChannelMgr {
     }
 
     public static String getUmengKey(Context context) {
-        try {
-            ApplicationInfo appInfo = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object key = appInfo.metaData.get("UMENG_APPKEY");
-            return key == null ? "" : key.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        return PackageUtils.getUmengChannel(context);
     }
 }
