@@ -195,14 +195,14 @@ public class SettingsTest {
     public void historyListsRecordsNewestFirst() {
         MainTimerModel model = new MainTimerModel();
         long now = System.currentTimeMillis();
-        model.generateRecord(now - 60 * 60 * 1000L, now - 55 * 60 * 1000L);
-        model.generateRecord(now - 30 * 60 * 1000L, now - 10 * 60 * 1000L);
+        model.generateRecord(now - 120 * 60 * 1000L, now - 115 * 60 * 1000L);
+        model.generateRecord(now - 80 * 60 * 1000L, now - 10 * 60 * 1000L);
         SettingDetailsAct page = pick(R.id.siv_as_history, -1);
         RecyclerView list = findList(page.findViewById(R.id.fl_asd_container));
         assertEquals(SettingHistoryFrag.class, page.getIntent().getSerializableExtra("key_frag_name"));
         assertEquals(2, list.getAdapter().getItemCount());
         View newest = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("20分00秒", ((TextView) newest.findViewById(R.id.tv_ish_duration)).getText().toString());
+        assertEquals("70分00秒", ((TextView) newest.findViewById(R.id.tv_ish_duration)).getText().toString());
     }
 
     @Test

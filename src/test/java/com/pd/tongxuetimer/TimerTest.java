@@ -42,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +134,9 @@ public class TimerTest {
         tapNumber(clock, 2);
         assertEquals(10 * 60 * 1000L, UnfinishedWorkManager.INSTANCE.readUnfinishedWork().totalMillis);
 
+        // the ticker runs out after 4 hours, with the run not over: it goes on ticking
+        ShadowSystemClock.advanceBy(Duration.ofHours(4));
+        ShadowLooper.idleMainLooper();
         binder.setTotalTime(1000);
         passSeconds(2);
 
@@ -168,8 +173,8 @@ public class TimerTest {
         setUp();
         agreed();
         UnfinishedWorkEntity expired = new UnfinishedWorkEntity();
-        expired.startMillis = expired.modifiedMillis = now - 20 * 60 * 1000L;
-        expired.totalMillis = 10 * 60 * 1000L;
+        expired.startMillis = expired.modifiedMillis = now - 80 * 60 * 1000L;
+        expired.totalMillis = 70 * 60 * 1000L;
         UnfinishedWorkManager.INSTANCE.setUnfinishedWork(expired);
         int before = records().size();
         MainPageAct second = launchOnTab(0);
@@ -177,6 +182,6 @@ public class TimerTest {
         assertNull(UnfinishedWorkManager.INSTANCE.readUnfinishedWork());
         assertEquals(before + 1, records().size());
         DialogFragment finish = dialog(second, "TimerFinishDialog");
-        assertEquals("10分00秒", ((TextView) finish.getView().findViewById(R.id.tv_dtf_time)).getText().toString());
+        assertEquals("70分00秒", ((TextView) finish.getView().findViewById(R.id.tv_dtf_time)).getText().toString());
     }
 }

@@ -97,6 +97,9 @@ public class CDTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        if (mIsScheduling) {
+            super.start();
+        }
     }
 
     public void addListener(Listener listener) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.TimeUtils;
 import com.pd.tongxuetimer.R;
 import com.pd.tongxuetimer.base.BaseDialogFragment;
 import com.pd.tongxuetimer.biz.setting_details.vp.SettingDetailsAct;
@@ -111,7 +110,7 @@ public class TimerFinishDialog extends BaseDialogFragment {
     }
 
     private String formatTime(RecordEntity recordEntity) {
-        String time = TimeUtils.millis2String(recordEntity.duration, "mm分ss秒");
+        String time = String.format("%02d分%02d秒", recordEntity.duration / 60000, recordEntity.duration / 1000 % 60);
         Log.d(TAG, "formatTime: " + recordEntity.duration);
         return time;
     }

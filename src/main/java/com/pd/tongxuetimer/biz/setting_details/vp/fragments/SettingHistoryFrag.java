@@ -106,9 +106,10 @@ public class SettingHistoryFrag extends BaseFragment {
 
             // startMillis is formatted in the device's default time zone.
             String dateStr = TimeUtils.millis2String(item.startMillis, "MM月dd日 HH:mm");
-            // The elapsed time is formatted with only the minute and second fields, e.g. 90000 ms
-            // shows as 01分30秒.
-            String durationStr = TimeUtils.millis2String(item.endMillis - item.startMillis, "mm分ss秒");
+            // The elapsed time is shown in whole minutes and seconds, e.g. 90000 ms shows as
+            // 01分30秒, 4200000 ms as 70分00秒.
+            long d = item.endMillis - item.startMillis;
+            String durationStr = String.format("%02d分%02d秒", d / 60000, d / 1000 % 60);
 
             date.setText(dateStr);
             duration.setText(durationStr);
