@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
@@ -28,8 +29,12 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServers;
 
-/** Alone in its class: ProcessLifecycleOwner attaches to the first application of the process only. */
+/**
+ * Alone in its class: ProcessLifecycleOwner attaches to the first application of the process only.
+ * The observer's package is instrumented so that its wall clock is Robolectric's, moved by the looper.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.pd.tongxuetimer.lifecycle")
 public class FullVideoTest {
 
     @Test
@@ -48,8 +53,7 @@ public class FullVideoTest {
         ActivityController<MainPageAct> main = Robolectric.buildActivity(MainPageAct.class).setup();
         ShadowLooper.idleMainLooper();
         main.pause().stop();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Thread.sleep(2100);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         main.restart().start().resume();
         ShadowLooper.idleMainLooper();
         Intent started;
@@ -64,8 +68,7 @@ public class FullVideoTest {
         // not while the full video itself is on top
         ActivityController<FullVideoActivity> video = Robolectric.buildActivity(FullVideoActivity.class).setup();
         video.pause().stop();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Thread.sleep(2100);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         video.restart().start();
         ShadowLooper.idleMainLooper();
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {

@@ -55,7 +55,7 @@ class ProcessLifecycleObserver (val application: BaseApp): DefaultLifecycleObser
             if (!ADVConstant.getFullVideoOpen(application)) {return}
 
             this.limitTime = SMHolder.getInstance().hot.getHotIntervalTime(application, "full_video");
-            val time = (System.currentTimeMillis() - lastTime) %60000L
+            val time = System.currentTimeMillis() - lastTime
             if (time / 1000L > limitTime && limitTime > 0) {
                 //切换到后台间隔多久之后触发全屏视频广告
 
