@@ -4,7 +4,8 @@
  *   package from a JSON file (stubs/switch-config.json: package name -> config), 404 for another;
  * - the ad-config server behind http://config.example/: GET /json/conf.json answers a JSON file
  *   (stubs/ad-config.json). config.example reaches it through the JVM's hosts file (stubs/hosts).
- * Start both with: java -cp target/classes stubserver.StubServers  (port 80 needs root)
+ * Start both with the README's command (port 80 needs root):
+ *   mvn -B compile && java -cp target/classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar stubserver.StubServers
  */
 package stubserver;
 
