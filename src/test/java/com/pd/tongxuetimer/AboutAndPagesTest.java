@@ -42,6 +42,8 @@ public class AboutAndPagesTest {
     @Test
     public void settingActRowsOpenTheAboutPageAndCloseFinishesIt() {
         SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+        assertEquals("滴滴", ((TextView) settings.findViewById(R.id.siv_as_voice).findViewById(R.id.tv_vsi_right)).getText().toString());
+        assertEquals("关闭", ((TextView) settings.findViewById(R.id.siv_as_noise).findViewById(R.id.tv_vsi_right)).getText().toString());
         settings.findViewById(R.id.siv_as_about).performClick();
         assertEquals(AboutActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());

@@ -45,5 +45,13 @@ public class AppStartTest {
         RuntimeEnvironment.getApplication().onCreate();
         assertTrue(ShadowLog.getLogsForTag("UMPostUtils").stream()
                 .anyMatch(log -> log.msg.equals("init: YOUR_UM_APP_KEY official")));
+
+        // from the launcher again while the task runs: the splash only finishes
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<SplashAct> again = Robolectric.buildActivity(SplashAct.class, launcher);
+        shadowOf(again.get()).setIsTaskRoot(false);
+        again.create();
+        assertTrue(again.get().isFinishing());
+        assertEquals(null, shadowOf(again.get()).getNextStartedActivity());
     }
 }

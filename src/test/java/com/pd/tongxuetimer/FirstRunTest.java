@@ -12,11 +12,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.pd.tongxuetimer.biz.main.vp.MainPageAct;
+import com.pd.tongxuetimer.biz.praise.ui.PraiseDialog;
 import com.pd.tongxuetimer.biz.web.WebAct;
 import com.pd.tongxuetimer.host.AndroidHost;
 import com.pd.tongxuetimer.utils.SPManager;
+import com.pd.tongxuetimer.widgets.dialog.SingleChoiceDialog;
+import com.pd.tongxuetimer.widgets.dialog.UserAgreementDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +76,33 @@ public class FirstRunTest {
         DialogFragment dialog = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("userAgreementDialog");
         dialog.getView().findViewById(R.id.btn_dua_cancel).performClick();
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void dialogsRebuiltAfterARotationKeepTheirTextAndStillClose() {
+        ActivityController<MainPageAct> controller = Robolectric.buildActivity(MainPageAct.class).setup();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        PraiseDialog.newInstance(new PraiseDialog.ButtonClickListener() {
+            public void onClickClose(PraiseDialog dialog) { }
+            public void onClickPraise(PraiseDialog dialog) { }
+        }).show(fm, "praisedialog");
+        new SingleChoiceDialog.Builder().setTitle("提示").setListener(DialogFragment::dismiss).build().show(fm, "single");
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+
+        fm = controller.get().getSupportFragmentManager();
+        DialogFragment single = (DialogFragment) fm.findFragmentByTag("single");
+        assertEquals("提示", ((TextView) single.getView().findViewById(R.id.tv_dcd_title)).getText().toString());
+        single.getView().findViewById(R.id.btn_dcd_left).performClick();
+        DialogFragment praise = (DialogFragment) fm.findFragmentByTag("praisedialog");
+        praise.getView().findViewById(R.id.iv_dp_close).performClick();
+        // the rebuilt agreement dialog lies under the one that the timer tab shows anew
+        DialogFragment agreement = (DialogFragment) fm.getFragments().stream()
+                .filter(f -> f instanceof UserAgreementDialog).findFirst().get();
+        agreement.getView().findViewById(R.id.btn_dua_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(single.isAdded() || praise.isAdded() || agreement.isAdded());
+        assertFalse(controller.get().isFinishing());
     }
 }

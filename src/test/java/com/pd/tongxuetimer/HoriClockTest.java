@@ -8,7 +8,11 @@ import static com.pd.tongxuetimer.host.Dial.passSeconds;
 import static com.pd.tongxuetimer.host.Dial.tapNumber;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.widget.TextView;
 
 import com.pd.tongxuetimer.biz.hori_clock.HoriClockActivity;
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -49,5 +55,24 @@ public class HoriClockTest {
         Thread.sleep(700);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(binder.isScheduling());
+    }
+
+    @Test
+    public void leavingWithinTwoSecondsKeepsTheOrientationSensorOffAndUnbinds() {
+        agreed();
+        Application app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        AndroidHost.startTimerService(app);
+        ActivityController<MainPageAct> main = Robolectric.buildActivity(MainPageAct.class).setup();
+        ShadowLooper.idleMainLooper();
+        tapNumber(main.get().findViewById(R.id.cv_am), 3);
+        main.pause();
+        ActivityController<HoriClockActivity> hori = Robolectric.buildActivity(HoriClockActivity.class).setup();
+        int unbound = shadowOf(app).getUnboundServiceConnections().size();
+        hori.pause().stop().destroy();
+        assertEquals(unbound + 1, shadowOf(app).getUnboundServiceConnections().size());
+        passSeconds(2);
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 }

@@ -2,12 +2,18 @@ package com.pd.tongxuetimer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.pd.tongxuetimer.host.Dial.tapNumber;
+import static com.pd.tongxuetimer.host.MainPage.agreed;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.pd.tongxuetimer.biz.main.vp.MainPageAct;
 import com.pd.tongxuetimer.event.RefreshStatisticEvent;
+import com.pd.tongxuetimer.host.AndroidHost;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -15,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,5 +58,20 @@ public class MainPageTest {
         assertTrue(refreshes.get(0).isRefresh());
         assertTrue(ShadowLog.getLogsForTag("UMPostUtils").stream()
                 .anyMatch(log -> log.msg.equals("onEventMap: pages_num {ZhuanZhuLiYeMian=进入}")));
+    }
+
+    @Test
+    public void aRecreatedPageReadsItsRestoredTimerTabAndTheOldOneUnbinds() {
+        agreed();
+        Application app = RuntimeEnvironment.getApplication();
+        AndroidHost.startTimerService(app);
+        ActivityController<MainPageAct> controller = Robolectric.buildActivity(MainPageAct.class).setup();
+        ShadowLooper.idleMainLooper();
+        tapNumber(controller.get().findViewById(R.id.cv_am), 3);
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue(controller.get().isTimerScheduling());
+        assertEquals(bound, shadowOf(app).getBoundServiceConnections().size());
     }
 }

@@ -215,6 +215,10 @@ public class SettingsTest {
         main.findViewById(R.id.siv_as_praise).performClick();
         Intent market = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=com.pd.tongxuetimer", market.getDataString());
+        // without a store the tap does nothing
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        main.findViewById(R.id.siv_as_praise).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         main.findViewById(R.id.siv_as_icp).findViewById(R.id.tv_vsi_right).performClick();
         Intent icp = shadowOf(main).getNextStartedActivity();

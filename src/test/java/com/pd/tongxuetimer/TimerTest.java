@@ -166,7 +166,7 @@ public class TimerTest {
         UnfinishedWorkManager.INSTANCE.setUnfinishedWork(left);
         MainPageAct act = launchOnTab(0);
         assertTrue(binder.isScheduling());
-        assertEquals(9 * 60 * 1000L, UnfinishedWorkManager.INSTANCE.readUnfinishedWork().totalMillis, 20000);
+        assertEquals(left.startMillis, UnfinishedWorkManager.INSTANCE.readUnfinishedWork().startMillis);
         assertEquals(54f, ((ClockView) act.findViewById(R.id.cv_am)).getSweepAngle(), 2f);
         binder.stopTimerManually();
 

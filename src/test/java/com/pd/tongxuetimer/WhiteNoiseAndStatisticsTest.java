@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.lzx.starrysky.StarrySky;
 import com.pd.tongxuetimer.biz.main.vp.MainPageAct;
 import com.pd.tongxuetimer.biz.main_statistics.model.StatisticsImpl;
@@ -60,6 +62,8 @@ public class WhiteNoiseAndStatisticsTest {
         long evening = monday.withTime(20, 0, 0, 0).getMillis();
         model.generateRecord(morning, morning + 30 * 60 * 1000L);
         model.generateRecord(evening, evening + 15 * 60 * 1000L);
+        long june17 = new DateTime(2026, 6, 17, 10, 0).getMillis();
+        assertEquals(3, model.generateRecord(june17, june17 + 20 * 60 * 1000L).weekOfMonth);
 
         MainPageAct act = launchOnTab(2);
         assertEquals("2", text(act, R.id.tv_fsd_cnts));
@@ -67,6 +71,8 @@ public class WhiteNoiseAndStatisticsTest {
         assertEquals("50%", text(act, R.id.tv_fsd_day_per));
         assertEquals("50%", text(act, R.id.tv_fsd_night_per));
         assertFalse(((BarChart) act.findViewById(R.id.chart_fsd)).isShowEmptyDataHint());
+        act.findViewById(R.id.cstv_fms_month).performClick();
+        assertEquals(1, ((ViewPager2) act.findViewById(R.id.vp_fms)).getCurrentItem());
     }
 
     @Test

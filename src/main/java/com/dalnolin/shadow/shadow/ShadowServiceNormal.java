@@ -60,12 +60,12 @@ public class ShadowServiceNormal extends Service {
                                           boolean isStart) {
         context = context.getApplicationContext();
         if (isStart) {
+            // The title and text go into the static fields before the start because onCreate
+            // reads them to build the notification.
+            notificationTitle = title;
+            notificationText = text;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //Android_O_以上版本开启前台服务
-                notificationTitle = title;
-                notificationText = text;
-                // The title and text go into the static fields before the start because onCreate
-                // reads them to build the notification.
                 context.startForegroundService(new Intent(context, className));
             } else {
                 //Android_O_oreo以下版本直接启动服务

@@ -48,10 +48,10 @@ public class GrayInnerService extends Service {
             notificationManager.createNotificationChannel(notificationChannel);
 
             Intent intent = new Intent(this, MainPageAct.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
             builder = new Notification.Builder(BaseApp.Companion.getContext()).setChannelId(id)
-                    .setSmallIcon(0)
+                    .setSmallIcon(getApplicationInfo().icon)
                     .setContentText("")
                     .setContentTitle("")
                     .setContentIntent(pendingIntent);

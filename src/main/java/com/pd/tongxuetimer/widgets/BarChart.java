@@ -116,8 +116,8 @@ public class BarChart extends View {
             int w = bitmap.getWidth();
             Log.d(TAG, "drawEmptyNotice: w: " + (chartRight - chartLeft) + " bmp w: " + w);
             canvas.drawBitmap(bitmap,
-                    (chartRight - chartLeft) / 2,
-                    (chartBottom - chartTop) / 2 + bitmap.getHeight() / 2, mBarPaint);
+                    chartLeft + (chartRight - chartLeft - w) / 2,
+                    chartTop + (chartBottom - chartTop - bitmap.getHeight()) / 2, mBarPaint);
         }
     }
 

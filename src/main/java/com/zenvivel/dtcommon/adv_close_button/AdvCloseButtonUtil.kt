@@ -41,6 +41,10 @@ object AdvCloseButtonUtil {
                     layoutParams.format = PixelFormat.OPAQUE
                     layoutParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
                     layoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
+                    setOnClickListener {
+                        windowManager.removeView(this)
+                        AdvActivityLifecycleManager.getInstance().peekActivity().finish()
+                    }
                     windowManager.addView(this, layoutParams)
                 }
             }

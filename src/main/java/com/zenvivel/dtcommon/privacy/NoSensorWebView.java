@@ -32,15 +32,16 @@ public class NoSensorWebView extends WebView {
 
     private void disableSensorFeatures() {
         try {
-            Class<?> superClass = this.getClass().getSuperclass();
+            // Both setters belong to the WebView's settings, not to the WebView
+            Class<?> superClass = getSettings().getClass();
             try {
                 Method sensorMethod = superClass.getDeclaredMethod("setDeviceSensorsEnabled", boolean.class);
                 sensorMethod.setAccessible(true);
-                sensorMethod.invoke(this, false);
+                sensorMethod.invoke(getSettings(), false);
             } catch (Exception ignored) {}
             Method geolocationMethod = superClass.getDeclaredMethod("setGeolocationDatabasePath", String.class);
             geolocationMethod.setAccessible(true);
-            geolocationMethod.invoke(this, "");
+            geolocationMethod.invoke(getSettings(), "");
         } catch (Exception ignored) {}
     }
 

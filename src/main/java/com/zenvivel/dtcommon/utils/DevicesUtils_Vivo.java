@@ -125,6 +125,7 @@ public class DevicesUtils_Vivo {
             }
         }catch (Throwable t) {
             t.printStackTrace();
+            if (cursor != null) cursor.close();
         }
         return currentMode;
     }

@@ -11,12 +11,13 @@ object ImageUtils {
     /**
      * 根据Uri获取绝对路径
      */
-    fun getPathByUri(context: Context, uri: Uri): String {
-        val cursor: Cursor? = context.getContentResolver()?.query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)
-        cursor!!.moveToFirst()
-        val pathIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-        val path = cursor.getString(pathIndex)
-        cursor.close()
-        return path
+    fun getPathByUri(context: Context, uri: Uri): String? {
+        val cursor: Cursor = context.getContentResolver()?.query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null) ?: return null
+        cursor.use {
+            if (!cursor.moveToFirst()) return null
+            val pathIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+            val path = cursor.getString(pathIndex)
+            return path
+        }
     }
 }

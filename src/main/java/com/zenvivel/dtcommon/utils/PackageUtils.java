@@ -252,11 +252,11 @@ public class PackageUtils {
                     if (p.packageName.equals(pkg)) {
                         boolean isSysApp = (p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                         if (isSysApp) {
-                            continue;
+                            return true;
                         }
                     }
                 }
-                return sysApps != null && sysApps.size() > 0;
+                return false;
             } else {
                 return false;
             }
@@ -377,11 +377,10 @@ public class PackageUtils {
         ApplicationInfo packageInfo;
         try {
             packageInfo = pm.getApplicationInfo(tag, 0);
-            // Expects a BitmapDrawable icon. Any other Drawable type throws ClassCastException,
-            // which is not caught here.
+            // Expects a BitmapDrawable icon. Any other Drawable type gives null.
             BitmapDrawable bd = (BitmapDrawable) packageInfo.loadIcon(pm);
             return bd.getBitmap();
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | ClassCastException e) {
             e.printStackTrace();
         }
         return null;

@@ -5,6 +5,7 @@ import android.text.format.Time;
 
 import java.sql.Timestamp;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -147,8 +148,8 @@ public class TimeUtils {
 
 	/**
 	 * Thresholds are in seconds: 2592000 is 30 days, 604800 is 7 days, 86400 is one day, 3600 is
-	 * one hour. A gap of 5,000,000 s gives "1个月前". A gap of exactly 10, 59 or 60 s matches no
-	 * branch and returns null. A negative gap, meaning a future time, returns "刚刚".
+	 * one hour. A gap of 5,000,000 s gives "1个月前". A negative gap, meaning a future time,
+	 * returns "刚刚".
 	 */
 	public static String converTime(long unixTime) {
 		long currentSeconds = System.currentTimeMillis() / 1000;
@@ -209,9 +210,9 @@ public class TimeUtils {
 			}else{
 				timeStr = timeGap / 86400 + "天前";
 			}
-		} else if (timeGap > 60) {
+		} else if (timeGap >= 60) {
 			timeStr = timeGap / 60 + "分钟前";
-		} else if (timeGap < 59 && timeGap > 10) {
+		} else if (timeGap >= 10) {
 			timeStr = timeGap + "秒前";
 		} else if (timeGap < 10) {
 			timeStr = "刚刚";
@@ -521,7 +522,7 @@ public class TimeUtils {
 	} 
 	public static Date getDateByTime(long InputTime) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat( "dd/MM/yyyy HH:mm:ss");
-		SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat( "yyyy-MM-dd hh:mm:ss"); 
+		SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss"); 
 
 		String d = "";
 		try {
@@ -532,7 +533,7 @@ public class TimeUtils {
 		System.out.println("String转换Date错误，请确认数据可以转换！");
 
 		}
-		Date datas = new Date(d);
+		Date datas = simpleDateFormat2.parse(d, new ParsePosition(0));
 		return datas;
 	}	
 	public static String getyyyyMMddHHmmssSSS(Date date) {
@@ -562,7 +563,7 @@ public class TimeUtils {
 		// Calendar.MONTH is 0-based, so January is 0.
 		cal.set(Calendar.MONTH, month);
 		cal.set(Calendar.DATE, date);
-		cal.set(Calendar.HOUR, hourOfDay);
+		cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
 		cal.set(Calendar.MINUTE, minute);
 		cal.set(Calendar.SECOND, second);
 		cal.set(Calendar.MILLISECOND, millSecond);
@@ -819,6 +820,7 @@ public class TimeUtils {
     public static long getStartOfWeek(long date) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(date);
+        cal.setFirstDayOfWeek(Calendar.MONDAY); // 周一为一周的第一天
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY); // 设置为周一
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
@@ -890,7 +892,7 @@ public class TimeUtils {
         calendar.set(Calendar.MILLISECOND, 999);
         long endTimestamp = calendar.getTimeInMillis();
 
-        return new long[]{startTimestamp, endTimestamp - 1};
+        return new long[]{startTimestamp, endTimestamp};
     }
     
 	public static long[] getStartAndEndTimestamps(int year, int month) {

@@ -60,6 +60,8 @@ public class HoriClockActivity extends AppCompatActivity {
 
     private boolean isRotate;
 
+    private Disposable mRegDisposable;
+
     public static void actionStart(@Nonnull Context context, boolean isRotate) {
         Intent intent = new Intent(context, HoriClockActivity.class);
         intent.putExtra(KEY_IS_ROTATE, isRotate);
@@ -85,6 +87,7 @@ public class HoriClockActivity extends AppCompatActivity {
         ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).init();
         if (mOrientationListener != null) mOrientationListener.unRegister();
         if (mServiceConn != null) mServiceConn.removeTimerListener();
+        if (mServiceConn != null && mServiceConn.binder != null) unbindService(mServiceConn);
         //恢复竖屏方向
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
@@ -159,7 +162,7 @@ public class HoriClockActivity extends AppCompatActivity {
     }
 
     private void regOrientationListener() {
-        Observable.timer(2000, TimeUnit.MILLISECONDS)
+        mRegDisposable = Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -175,6 +178,7 @@ public class HoriClockActivity extends AppCompatActivity {
     }
 
     private void unRegOrientationListener() {
+        if (mRegDisposable != null) mRegDisposable.dispose();
         mOrientationListener.unRegister();
     }
 

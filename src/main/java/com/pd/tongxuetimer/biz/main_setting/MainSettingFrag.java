@@ -1,5 +1,6 @@
 package com.pd.tongxuetimer.biz.main_setting;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -40,6 +41,7 @@ import com.pd.tongxuetimer.biz.setting_details.vp.fragments.SettingNoticeVoiceFr
 import com.pd.tongxuetimer.biz.setting_details.vp.fragments.SettingWhiteNoiseFrag;
 import com.pd.tongxuetimer.enums.NoticeDurationEnum;
 import com.pd.tongxuetimer.enums.NoticeSoundEnum;
+import com.pd.tongxuetimer.enums.WhiteNoiseEnum;
 import com.pd.tongxuetimer.event.KeepScreenOnEvent;
 import com.pd.tongxuetimer.event.ScreenBlinkChangeEvent;
 import com.pd.tongxuetimer.utils.SPManager;
@@ -110,7 +112,7 @@ public class MainSettingFrag extends BaseFragment {
 
     /**
      * Replaces the initData placeholders with stored values. An empty stored string falls back to
-     * a default: the default sound name, 红色, the 10-second duration or the 60-minute period.
+     * a default: the default sound name, 红色, the 10-second duration, 关闭 or the 60-minute period.
      */
     private void handleSettingChange() {
         boolean keepScreenOn = SPManager.getInstance().getSettingsSP().getBoolean("key_screen_always_on");
@@ -131,6 +133,8 @@ public class MainSettingFrag extends BaseFragment {
             noticeDuration = NoticeDurationEnum.NOTICE_DURATION_10.getDesc();
         mSivNoticeDuration.setRightText(noticeDuration);
         String whiteNoise = SPManager.getInstance().getSettingsSP().getString("key_white_noise");
+        if (StringUtils.isEmpty(whiteNoise))
+            whiteNoise = WhiteNoiseEnum.WHITE_NOISE_OFF.getName();
         mSivWhiteNoise.setRightText(whiteNoise);
         String clockPeriod = SPManager.getInstance().getSettingsSP().getString("key_time_period");
         if (StringUtils.isEmpty(clockPeriod))
@@ -350,7 +354,11 @@ public class MainSettingFrag extends BaseFragment {
         // Required when ctx is not an Activity, because such a context can only start an activity
         // in a new task.
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ctx.startActivity(goToMarket);
+        try {
+            ctx.startActivity(goToMarket);
+        } catch (ActivityNotFoundException e) {
+            Log.d(TAG, "navToMarketRate: " + e.getLocalizedMessage());
+        }
     }
 
 }

@@ -65,7 +65,9 @@ public class MainSettingPresenter implements MainSettingContract.IMainSettingPre
 
     @Override
     public void onDestroy() {
-
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
 }

@@ -2,6 +2,7 @@ package com.pd.tongxuetimer.biz.main_timer;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -77,6 +78,7 @@ import com.pd.tongxuetimer.widgets.dialog.UserAgreementDialog;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.HashMap;
@@ -101,6 +103,7 @@ public class MainTimerFrag extends BaseFragment {
     private ImageView mIvOrientation;
     private ImageView mIvClockBg;
     private ClockViewDragListener mDragListener;
+    private Disposable mRegDisposable;
 
     long remainMillis;
 
@@ -140,6 +143,7 @@ public class MainTimerFrag extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (mServiceConn.binder != null) getActivity().unbindService(mServiceConn);
     }
 
     @Override
@@ -362,7 +366,7 @@ public class MainTimerFrag extends BaseFragment {
     }
 
     private void regOrientationListener() {
-        Observable.timer(2000, TimeUnit.MILLISECONDS)
+        mRegDisposable = Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -378,6 +382,7 @@ public class MainTimerFrag extends BaseFragment {
     }
 
     private void unRegOrientationListener() {
+        if (mRegDisposable != null) mRegDisposable.dispose();
         mOrientationListener.unRegister();
     }
 
@@ -484,6 +489,8 @@ public class MainTimerFrag extends BaseFragment {
             final long delaySeconds = TimeUnit.MILLISECONDS.toSeconds(delayMillis);
             sweepAngle = delaySeconds * 360L / oneSecAngle;
             mDragListener.onDragRelease(sweepAngle);
+            //保留任务原来的开始时间
+            UnfinishedWorkManager.INSTANCE.setUnfinishedWork(unfinishedWork);
         } else {
             //未完成的任务已经结束，应该弹出倒计时任务结束Dialog
             //生成结束任务对应的记录Entity
@@ -567,7 +574,7 @@ public class MainTimerFrag extends BaseFragment {
     @Subscribe
     public void onEventTimePeriodChange(TimePeriodChangeEvent event) {
         Log.d(TAG, "onEventTimePeriodChange: " + event.getPeriod());
-        if (mServiceConn != null && mServiceConn.binder.isScheduling()) {
+        if (isTimerScheduling()) {
             //在计时过程中
             return;
         }
@@ -577,7 +584,7 @@ public class MainTimerFrag extends BaseFragment {
     @Subscribe
     public void onEventWhiteNoisePreview(WhiteNoisePreviewEvent event) {
         Log.d(TAG, "onEventWhiteNoisePreview: " + event);
-        if (mServiceConn != null) {
+        if (mServiceConn != null && mServiceConn.binder != null) {
             if (mServiceConn.binder.isScheduling()) {
                 //计时过程中不播放白噪音
                 return;
@@ -655,7 +662,11 @@ public class MainTimerFrag extends BaseFragment {
             goMarket.setPackage("com.xiaomi.market");
         }
         goMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(goMarket);
+        try {
+            context.startActivity(goMarket);
+        } catch (ActivityNotFoundException e) {
+            Log.d(TAG, "navToMarketRate: " + e.getLocalizedMessage());
+        }
     }
 
     private class TimerListener implements CDTimer.Listener {
@@ -831,11 +842,11 @@ public class MainTimerFrag extends BaseFragment {
             }
             final int minute = Math.round(sweepAngle / oneMinuteAngle);
 
-            if (!mServiceConn.binder.isScheduling()) {
+            if (mServiceConn.binder != null && !mServiceConn.binder.isScheduling()) {
                 mServiceConn.binder.startTimer(mTimerListener);
             }
 
-            if (mServiceConn != null) {
+            if (mServiceConn.binder != null) {
                 mServiceConn.binder.cancelVibrate();
                 mClockView.setSweepAngle(sweepAngle);
                 //计算actualTime

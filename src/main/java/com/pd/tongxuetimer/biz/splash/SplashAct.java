@@ -56,6 +56,9 @@ public class SplashAct extends BaseActivity {
             return;
         }
         initViews();
+        if (isFinishing()) {
+            return;
+        }
         initData();
     }
 

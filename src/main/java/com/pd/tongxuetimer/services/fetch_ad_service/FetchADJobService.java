@@ -48,7 +48,8 @@ public class FetchADJobService extends JobIntentService {
                 .getADConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<FetchADBO>() {
+                // onHandleWork must not return before the answer, or the job ends without it
+                .blockingSubscribe(new Observer<FetchADBO>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -45,6 +45,8 @@ public class TimerService extends Service implements ITimerService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(TAG, "onStartCommand: ");
+        // 再次启动时沿用已有的唤醒锁和定时器
+        if (mTimer != null) return START_NOT_STICKY;
         // 配置唤醒锁
         initWakeLock();
         // 唤醒 CPU
@@ -59,6 +61,7 @@ public class TimerService extends Service implements ITimerService {
         super.onDestroy();
         Log.d(TAG, "onDestroy: ");
         releaseWakeLock();
+        if (mTimer != null) mTimer.cancel();
     }
 
     @Nullable

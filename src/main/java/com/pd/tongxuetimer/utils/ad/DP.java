@@ -17,11 +17,11 @@ public class DP {
             index ++;
         }
 
-        for(int i= 0 ;i<nums.length-1;i++){
-            int sum = nums[i];
-            for(int j = i;j<nums.length-1;j++){
+        for(int i= 0 ;i<nums.length;i++){
+            int sum = 0;
+            for(int j = i;j<nums.length;j++){
                 sum = sum+nums[j];
-                dp[i] = dp[i]>dp[i]+sum?dp[i]:dp[i]+sum;
+                dp[i] = dp[i]>sum?dp[i]:sum;
             }
         }
 

@@ -34,6 +34,27 @@ public class SingleChoiceDialog extends BaseDialogFragment {
     private boolean mPositiveEm;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The texts are not arguments, so a dialog that the system recreates reads them back here.
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getString("title");
+            mContent = savedInstanceState.getString("content");
+            mPositiveText = savedInstanceState.getString("positive_text");
+            mPositiveEm = savedInstanceState.getBoolean("positive_em");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", mTitle);
+        outState.putString("content", mContent);
+        outState.putString("positive_text", mPositiveText);
+        outState.putBoolean("positive_em", mPositiveEm);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRoot = inflater.inflate(R.layout.dialog_single_choice, container, false);
         initViews(mRoot);
@@ -67,6 +88,8 @@ public class SingleChoiceDialog extends BaseDialogFragment {
         mBtn.setOnClickListener(view -> {
             if (ObjectUtils.isNotEmpty(mListener)) {
                 mListener.onClick(this);
+            } else {
+                dismiss();
             }
         });
     }

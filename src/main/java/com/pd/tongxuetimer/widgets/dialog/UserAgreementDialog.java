@@ -85,6 +85,8 @@ public class UserAgreementDialog extends BaseDialogFragment{
             public void onClick(View v) {
                 if (mListener != null) {
                     mListener.onClickAgree(UserAgreementDialog.this);
+                } else {
+                    dismiss();
                 }
             }
         });
@@ -92,7 +94,11 @@ public class UserAgreementDialog extends BaseDialogFragment{
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onClickDisagree(UserAgreementDialog.this);
+                if (mListener != null) {
+                    mListener.onClickDisagree(UserAgreementDialog.this);
+                } else {
+                    dismiss();
+                }
             }
         });
     }

@@ -129,7 +129,7 @@ class BaseSplashPresenterImpl : SplashContract.BaseSplashPresenter() {
             setResponseIndex(response, false)
         } catch (e: Exception) {
             e.printStackTrace()
-            mView!!.onError(e.message!!)
+            mView!!.onError(e.message ?: e.toString())
         }
     }
 
@@ -234,7 +234,7 @@ class BaseSplashPresenterImpl : SplashContract.BaseSplashPresenter() {
 
         } catch (e: Exception) {
             e.printStackTrace()
-            mView!!.onError(e.message!!)
+            mView!!.onError(e.message ?: e.toString())
         }
     }
 

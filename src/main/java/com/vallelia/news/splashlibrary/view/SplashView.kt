@@ -292,7 +292,7 @@ class SplashView(private val splashBuilder: SplashViewBuilder) : SplashContract.
             }
             "KS" -> {
                 val baiduLib = Splash_API_KS.getInstance()
-                if (baiduLib != null) {
+                if (baiduLib != null && !splashBuilder.ksNativePosID.isNullOrEmpty()) {
                     baiduLib.loadSplashKS(
                         mOtherLayout, splashBuilder.ksNativePosID!!,
                         object : Splash_API_KS.SplashListener {

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -189,9 +190,11 @@ public class MainPageAct extends BaseActivity {
     private static class VPAdapter extends FragmentStateAdapter {
 
         private List<Fragment> fragments;
+        private FragmentManager fragmentManager;
 
         public VPAdapter(FragmentActivity fragmentActivity) {
             super(fragmentActivity);
+            fragmentManager = fragmentActivity.getSupportFragmentManager();
             fragments = new ArrayList<>(4);
             fragments.add(MainTimerFrag.newInstance());
             fragments.add(MainWhiteNoiseFrag.newInstance());
@@ -211,6 +214,10 @@ public class MainPageAct extends BaseActivity {
         }
 
         public MainTimerFrag getTimerFragment() {
+            // After a recreation the pager shows the timer tab that the fragment manager restored
+            for (Fragment added : fragmentManager.getFragments()) {
+                if (added instanceof MainTimerFrag) return (MainTimerFrag) added;
+            }
             return (MainTimerFrag) fragments.get(0);
         }
     }

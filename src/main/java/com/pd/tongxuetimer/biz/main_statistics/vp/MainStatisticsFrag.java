@@ -59,7 +59,8 @@ public class MainStatisticsFrag extends BaseFragment {
 
         public VpAdapter(@NonNull FragmentActivity fragmentActivity) {
             super(fragmentActivity);
-            fragmentList.add(StatisticsDetailFragment.newInstance(StatisticsDetailFragment.TYPE_ALL));
+            fragmentList.add(StatisticsDetailFragment.newInstance(StatisticsDetailFragment.TYPE_WEEK));
+            fragmentList.add(StatisticsDetailFragment.newInstance(StatisticsDetailFragment.TYPE_MONTH));
         }
 
         @NonNull

@@ -6,6 +6,8 @@ import com.pd.tongxuetimer.orm.object_box.BoxManager;
 
 import org.joda.time.DateTime;
 
+import java.util.Calendar;
+
 public class MainTimerModel extends BaseModel {
     private static final String TAG = MainTimerModel.class.getSimpleName();
 
@@ -23,7 +25,7 @@ public class MainTimerModel extends BaseModel {
         entity.tag = "";
         entity.hourOfDay = dateTime.getHourOfDay();
         entity.dayOfWeek = dateTime.getDayOfWeek();
-        entity.weekOfMonth = dateTime.getWeekOfWeekyear();
+        entity.weekOfMonth = dateTime.toGregorianCalendar().get(Calendar.WEEK_OF_MONTH);
         entity.monthOfYear = dateTime.getMonthOfYear();
         entity.year = dateTime.getYear();
 

@@ -32,8 +32,8 @@ public class PraiseDialog extends BaseDialogFragment {
     }
 
     /**
-     * The listener is set through a setter, not arguments. It must be set before either view is
-     * clicked, or the click handlers dereference null.
+     * The listener is set through a setter, not arguments. A dialog that the system recreates has
+     * none, and either button then only dismisses it.
      */
     public static PraiseDialog newInstance(ButtonClickListener listener) {
         PraiseDialog dialog = new PraiseDialog();
@@ -74,12 +74,20 @@ public class PraiseDialog extends BaseDialogFragment {
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mListener == null) {
+                    dismiss();
+                    return;
+                }
                 mListener.onClickClose(PraiseDialog.this);
             }
         });
         mBtnPraise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mListener == null) {
+                    dismiss();
+                    return;
+                }
                 mListener.onClickPraise(PraiseDialog.this);
             }
         });

@@ -1,5 +1,6 @@
 package com.pd.tongxuetimer.biz.setting.vp;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -34,6 +35,8 @@ import com.pd.tongxuetimer.biz.setting_details.vp.fragments.SettingNoticeDuratio
 import com.pd.tongxuetimer.biz.setting_details.vp.fragments.SettingNoticeVoiceFrag;
 import com.pd.tongxuetimer.biz.setting_details.vp.fragments.SettingWhiteNoiseFrag;
 import com.pd.tongxuetimer.enums.NoticeDurationEnum;
+import com.pd.tongxuetimer.enums.NoticeSoundEnum;
+import com.pd.tongxuetimer.enums.WhiteNoiseEnum;
 import com.pd.tongxuetimer.event.ColorChangeEvent;
 import com.pd.tongxuetimer.event.KeepScreenOnEvent;
 import com.pd.tongxuetimer.event.NoticeSoundChangeEvent;
@@ -116,6 +119,7 @@ public class SettingAct extends BaseActivity {
 
         String noticeVoiceNewValue = SPManager.getInstance().getSettingsSP()
                 .getString("key_notice_voice");
+        if (StringUtils.isEmpty(noticeVoiceNewValue)) noticeVoiceNewValue = NoticeSoundEnum.NOTICE_SOUND_DEFAULT.getName();
         mSivVoice.setRightText(noticeVoiceNewValue);
 
         String clockColorNewValue = SPManager.getInstance().getSettingsSP()
@@ -133,8 +137,7 @@ public class SettingAct extends BaseActivity {
 
         String whiteNoiseNewValue = SPManager.getInstance().getSettingsSP()
                 .getString("key_white_noise");
-        // Voice and white noise have no fallback here, so whatever string is stored is shown as
-        // is.
+        if (StringUtils.isEmpty(whiteNoiseNewValue)) whiteNoiseNewValue = WhiteNoiseEnum.WHITE_NOISE_OFF.getName();
         mSivWhiteNoise.setRightText(whiteNoiseNewValue);
 
         String timePeriodNewValue = SPManager.getInstance().getSettingsSP()
@@ -372,6 +375,10 @@ public class SettingAct extends BaseActivity {
         // Needed because the Context may not be an Activity, and starting an activity from a
         // non-Activity context requires a new task.
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(it);
+        try {
+            context.startActivity(it);
+        } catch (ActivityNotFoundException e) {
+            Log.d(TAG, "navToMarketRate: " + e.getLocalizedMessage());
+        }
     }
 }
