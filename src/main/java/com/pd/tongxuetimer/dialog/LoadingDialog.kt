@@ -11,11 +11,6 @@ import com.pd.tongxuetimer.R
 open class LoadingDialog(context: Context,var msg:String) :Dialog(context) {
     var callback: DialogCallBack? = null
 
-    init {
-        callback = callback
-    }
-
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

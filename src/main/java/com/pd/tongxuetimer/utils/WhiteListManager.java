@@ -16,7 +16,7 @@ public class WhiteListManager {
         return powerManager != null && powerManager.isIgnoringBatteryOptimizations(context.getPackageName());
     }
 
-    public static void requestIngoreBatteryOptimizations(Context context) {
+    public static void requestIgnoreBatteryOptimizations(Context context) {
         Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
         intent.setData(Uri.parse("package:" + context.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

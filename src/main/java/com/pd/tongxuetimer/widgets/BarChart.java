@@ -75,8 +75,6 @@ public class BarChart extends View {
     }
 
     private void init() {
-        ChartItem chartItem = new ChartItem();
-        chartItem.index = 0;
         data = generateDefaultData();
 
         mYAxisTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -127,7 +125,7 @@ public class BarChart extends View {
         yOffset = SizeUtils.dp2px(30);
         xRightOffset = SizeUtils.dp2px(30);
 
-        final int min = 0;
+        final int yAxisTextX = 0;
 
         int startX = xOffset;
         int startY = getHeight() - yOffset;
@@ -136,7 +134,7 @@ public class BarChart extends View {
 
         // Y 轴 的 1
         canvas.drawLine(startX, startY, stopX, stopY, mLinePaint);
-        drawYAxisText(canvas, min, stopY, " 1分钟");
+        drawYAxisText(canvas, yAxisTextX, stopY, " 1分钟");
 
         int chartHeight = getHeight() - yOffset;
         int chartWidth = getWidth() - xOffset;
@@ -146,22 +144,22 @@ public class BarChart extends View {
         // Y 轴 的 5
         stopY = startY - useableHeight / 5;
         canvas.drawLine(startX, stopY, stopX, stopY, mLinePaint);
-        drawYAxisText(canvas, min, stopY, " 5分钟");
+        drawYAxisText(canvas, yAxisTextX, stopY, " 5分钟");
 
         // Y 轴 的25
         stopY = startY - useableHeight / 5 * 2;
         canvas.drawLine(startX, stopY, stopX, stopY, mLinePaint);
-        drawYAxisText(canvas, min, stopY, "25分钟");
+        drawYAxisText(canvas, yAxisTextX, stopY, "25分钟");
 
         // Y 轴 的45
         stopY = startY - useableHeight / 5 * 3;
         canvas.drawLine(startX, stopY, stopX, stopY, mLinePaint);
-        drawYAxisText(canvas, min, stopY, "45分钟");
+        drawYAxisText(canvas, yAxisTextX, stopY, "45分钟");
 
         // Y 轴 的90
         stopY = startY - useableHeight / 5 * 4;
         canvas.drawLine(startX, stopY, stopX, stopY, mLinePaint);
-        drawYAxisText(canvas, min, stopY, "90分钟");
+        drawYAxisText(canvas, yAxisTextX, stopY, "90分钟");
 
         drawBar(canvas, startY - stopY);
 
@@ -268,7 +266,7 @@ public class BarChart extends View {
         final int MIN = 1;
         final int FIVE = 5;
         final int TWENTY_FIVE = 25;
-        final int FOURTY_FIVE = 45;
+        final int FORTY_FIVE = 45;
         final int HOUR_1_HALF = 90;
 
         float height = 0;
@@ -282,10 +280,10 @@ public class BarChart extends View {
             height = value * (heightPerFourth / FIVE);
         } else if (value > FIVE && value <= TWENTY_FIVE) {
             height = (value - FIVE) * (heightPerFourth / 20) + (1 * heightPerFourth);
-        } else if (value > TWENTY_FIVE && value <= FOURTY_FIVE) {
+        } else if (value > TWENTY_FIVE && value <= FORTY_FIVE) {
             height = (value - TWENTY_FIVE) * (heightPerFourth / 20) + (heightPerFourth * 2);
-        } else if (value > FOURTY_FIVE && value <= HOUR_1_HALF) {
-            height = (value - FOURTY_FIVE) * (heightPerFourth / 45) + (heightPerFourth * 3);
+        } else if (value > FORTY_FIVE && value <= HOUR_1_HALF) {
+            height = (value - FORTY_FIVE) * (heightPerFourth / 45) + (heightPerFourth * 3);
         }
         return height;
     }

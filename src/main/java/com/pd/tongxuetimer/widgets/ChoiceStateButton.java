@@ -27,8 +27,8 @@ public class ChoiceStateButton extends View {
         return mChecked;
     }
 
-    public void setChecked(boolean mSelected) {
-        this.mChecked = mSelected;
+    public void setChecked(boolean checked) {
+        this.mChecked = checked;
         invalidate();
     }
 
@@ -36,8 +36,8 @@ public class ChoiceStateButton extends View {
         return mText;
     }
 
-    public void setText(String mText) {
-        this.mText = mText;
+    public void setText(String text) {
+        this.mText = text;
         invalidate();
     }
 
@@ -105,10 +105,10 @@ public class ChoiceStateButton extends View {
         textBgRect.top = getHeight() / 5 * 2 + SizeUtils.dp2px(17) / 8;
         textBgRect.bottom = getHeight() / 5 * 3 + SizeUtils.dp2px(17) / 8;
 
-        float v = (fontMetrics.descent + fontMetrics.ascent);
+        float ascentPlusDescent = fontMetrics.descent + fontMetrics.ascent;
 
         canvas.drawRect(textBgRect, mTextBgPaint);
         // 文字垂直居中
-        canvas.drawText(mText, getWidth() / 2, (getHeight() - v) / 2, mTextPaint);
+        canvas.drawText(mText, getWidth() / 2, (getHeight() - ascentPlusDescent) / 2, mTextPaint);
     }
 }

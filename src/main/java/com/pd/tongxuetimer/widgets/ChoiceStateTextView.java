@@ -26,8 +26,8 @@ public class ChoiceStateTextView extends View {
         return mChecked;
     }
 
-    public void setChecked(boolean mSelected) {
-        this.mChecked = mSelected;
+    public void setChecked(boolean checked) {
+        this.mChecked = checked;
         invalidate();
     }
 
@@ -35,8 +35,8 @@ public class ChoiceStateTextView extends View {
         return mText;
     }
 
-    public void setText(String mText) {
-        this.mText = mText;
+    public void setText(String text) {
+        this.mText = text;
         invalidate();
     }
 
@@ -70,7 +70,6 @@ public class ChoiceStateTextView extends View {
         mChecked = false;
         mText = "";
 
-        mBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 

@@ -107,12 +107,12 @@ public class HoriClockActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        mIvOrientation = (ImageView) findViewById(R.id.iv_ahc_orientation);
+        mIvOrientation = findViewById(R.id.iv_ahc_orientation);
 
-        mTvTime = (TextView) findViewById(R.id.tv_ahc_time);
-        mTvUsedTime = (TextView) findViewById(R.id.tv_ahc_used_time);
-        mIvReset = (ImageView) findViewById(R.id.iv_ahc_reset);
-        mRlContainer = (RelativeLayout) findViewById(R.id.rl_ahc_container);
+        mTvTime = findViewById(R.id.tv_ahc_time);
+        mTvUsedTime = findViewById(R.id.tv_ahc_used_time);
+        mIvReset = findViewById(R.id.iv_ahc_reset);
+        mRlContainer = findViewById(R.id.rl_ahc_container);
 
         Typeface face = Typeface.createFromAsset(getAssets(), "fonts/Digital_Dismay.otf");
         mTvTime.setTypeface(face);
@@ -259,7 +259,7 @@ public class HoriClockActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onStop(long usedTime, long countDownTime) {
+        public void onStop(long startTime, long endTime) {
             Log.d(TAG, "onStop: ");
             mTvTime.setText("00:00:00");
             mTvUsedTime.setText("已用时: " + TimeFormatter.secToTime(0L));
@@ -267,7 +267,7 @@ public class HoriClockActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onStopManually(long usedTime, long countDownTime) {
+        public void onStopManually(long startTime, long endTime) {
             Log.d(TAG, "onStopManually: ");
             mTvTime.setText("00:00:00");
             mTvUsedTime.setText("已用时: " + TimeFormatter.secToTime(0L));

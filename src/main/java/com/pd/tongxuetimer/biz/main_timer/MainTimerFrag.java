@@ -302,22 +302,18 @@ public class MainTimerFrag extends BaseFragment {
 
     private void showTimerConfigDialog() {
         final ClockView.TimePeriod timePeriod = mClockView.getTimePeriod();
-        int part;
         int maxTime;
         if (timePeriod == ClockView.TimePeriod.PERIOD60) {
             maxTime = 60;
-            part = 60;
         } else if (timePeriod == ClockView.TimePeriod.PERIOD120) {
             maxTime = 120;
-            part = 120;
         } else {
-            part = 240;
             maxTime = 240;
         }
-        TimerConfigDialog.newInstance(part, new TimerConfigDialog.ButtonClickListener() {
+        TimerConfigDialog.newInstance(maxTime, new TimerConfigDialog.ButtonClickListener() {
             @Override
             public void onConfirm(int time) {
-                float angle = (float) time / (float) maxTime * 360.0F;
+                float angle = (float) time / maxTime * 360.0F;
                 Log.d(TAG, "onConfirm: " + angle);
                 mDragListener.onDragRelease(angle);
                 Log.d(TAG, "onConfirm: " + time);
@@ -477,17 +473,17 @@ public class MainTimerFrag extends BaseFragment {
             final long delayMillis = endMillis - currentMillis;
             ClockView.TimePeriod period = mClockView.getTimePeriod();
             float sweepAngle;
-            float oneSecAngle = 0;
+            float periodSeconds = 0;
             if (period == ClockView.TimePeriod.PERIOD60) {
-                oneSecAngle = 3600.0F;
+                periodSeconds = 3600.0F;
             } else if( period == ClockView.TimePeriod.PERIOD120){
-                oneSecAngle = 7200.0F;
+                periodSeconds = 7200.0F;
             } else if (period == ClockView.TimePeriod.PERIOD240) {
-                oneSecAngle = 14400;
+                periodSeconds = 14400;
             }
             //剩余秒数 * 360 / 时间跨度的总秒数，即为表盘上对应的角度
             final long delaySeconds = TimeUnit.MILLISECONDS.toSeconds(delayMillis);
-            sweepAngle = delaySeconds * 360L / oneSecAngle;
+            sweepAngle = delaySeconds * 360L / periodSeconds;
             mDragListener.onDragRelease(sweepAngle);
             //保留任务原来的开始时间
             UnfinishedWorkManager.INSTANCE.setUnfinishedWork(unfinishedWork);
@@ -538,7 +534,6 @@ public class MainTimerFrag extends BaseFragment {
     @Subscribe
     public void onEventWhiteNoiseChange(WhiteNoiseChangeEvent event) {
         Log.d(TAG, "onEventWhiteNoiseChange: " + event.getNoiseUrl());
-        CDTimerBinder binder = mServiceConn.binder;
     }
 
     @Subscribe
@@ -672,7 +667,7 @@ public class MainTimerFrag extends BaseFragment {
     private class TimerListener implements CDTimer.Listener {
 
         @Override
-        public void onStart(long correctMillis) {
+        public void onStart(long startMillis) {
             mIvCD.setVisibility(View.GONE);
             mLlReset.setVisibility(View.VISIBLE);
             mIvOrientation.setVisibility(View.VISIBLE);
@@ -681,9 +676,9 @@ public class MainTimerFrag extends BaseFragment {
         }
 
         @Override
-        public void onTick(long passedMillis, long remainingMillis) {
-            mTvTime.setText(USED_TIME_PREFIX + TimeFormatter.secToTime(passedMillis));
-            mTvCDText.setText(TimeFormatter.secToTimeLong(remainingMillis));
+        public void onTick(long passedSeconds, long remainingSeconds) {
+            mTvTime.setText(USED_TIME_PREFIX + TimeFormatter.secToTime(passedSeconds));
+            mTvCDText.setText(TimeFormatter.secToTimeLong(remainingSeconds));
             //转动表盘时针
             float angle = mClockView.getSweepAngle();
             double minusAngle;

@@ -83,10 +83,10 @@ public class PermissionNoticeDialog extends BaseDialogFragment {
     }
 
     private void initViews(View view) {
-        mTvTitle = (TextView) view.findViewById(R.id.tv_dpn_title);
-        mTvContent = (TextView) view.findViewById(R.id.tv_dpn_content);
-        mTvConfirm = (TextView) view.findViewById(R.id.tv_dpn_confirm);
-        mIvClose = (ImageView) view.findViewById(R.id.iv_dpn_close);
+        mTvTitle = view.findViewById(R.id.tv_dpn_title);
+        mTvContent = view.findViewById(R.id.tv_dpn_content);
+        mTvConfirm = view.findViewById(R.id.tv_dpn_confirm);
+        mIvClose = view.findViewById(R.id.iv_dpn_close);
     }
 
     public void setClickListener(ClickListener listener) {

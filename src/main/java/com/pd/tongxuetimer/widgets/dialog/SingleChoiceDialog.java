@@ -95,9 +95,9 @@ public class SingleChoiceDialog extends BaseDialogFragment {
     }
 
     private void initViews(View view) {
-        mTvTitle = (TextView) view.findViewById(R.id.tv_dcd_title);
-        mTvContent = (TextView) view.findViewById(R.id.tv_dcd_content);
-        mBtn = (Button) view.findViewById(R.id.btn_dcd_left);
+        mTvTitle = view.findViewById(R.id.tv_dcd_title);
+        mTvContent = view.findViewById(R.id.tv_dcd_content);
+        mBtn = view.findViewById(R.id.btn_dcd_left);
     }
 
     public interface ButtonClickListener {

@@ -71,17 +71,17 @@ public class TimerConfigDialog extends BaseDialogFragment{
     }
 
     private void initViews(View view) {
-        mIvClose = (ImageView) view.findViewById(R.id.iv_dtc_close);
-        mEditText = (EditText) view.findViewById(R.id.et_dtc);
-        mBtnConfirm = (Button) view.findViewById(R.id.btn_dtc_confirm);
+        mIvClose = view.findViewById(R.id.iv_dtc_close);
+        mEditText = view.findViewById(R.id.et_dtc);
+        mBtnConfirm = view.findViewById(R.id.btn_dtc_confirm);
         ClickUtils.applySingleDebouncing(mBtnConfirm, v -> {
-            String timer = mEditText.getText().toString();
-            if (TextUtils.isEmpty(timer)) {
+            String minutesText = mEditText.getText().toString();
+            if (TextUtils.isEmpty(minutesText)) {
                 ToastUtils.showShort("请输入倒计时时间");
                 return;
             }
 
-            int time = Integer.parseInt(timer);
+            int time = Integer.parseInt(minutesText);
             if (time > mMaxTime) {
                 ToastUtils.showLong("最大支持" + mMaxTime + "分钟");
                 return;

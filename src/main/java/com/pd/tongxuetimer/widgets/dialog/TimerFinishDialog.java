@@ -85,10 +85,10 @@ public class TimerFinishDialog extends BaseDialogFragment {
     }
 
     private void initViews(View view) {
-        mIvClose = (ImageView) view.findViewById(R.id.iv_dtf_close);
-        mTvTime = (TextView) view.findViewById(R.id.tv_dtf_time);
-        mRlRecord = (RelativeLayout) view.findViewById(R.id.rl_dtf_record);
-        mBtnConfirm = (Button) view.findViewById(R.id.btn_dtf_confirm);
+        mIvClose = view.findViewById(R.id.iv_dtf_close);
+        mTvTime = view.findViewById(R.id.tv_dtf_time);
+        mRlRecord = view.findViewById(R.id.rl_dtf_record);
+        mBtnConfirm = view.findViewById(R.id.btn_dtf_confirm);
         initClicks();
     }
 

@@ -76,9 +76,9 @@ public class TimerStartDialog extends BaseDialogFragment {
     }
 
     private void initViews(View view) {
-        mIvClose = (ImageView) view.findViewById(R.id.iv_dts_close);
-        mTvContent = (TextView) view.findViewById(R.id.tv_dts_time);
-        mBtnConfirm = (Button) view.findViewById(R.id.btn_dts_confirm);
+        mIvClose = view.findViewById(R.id.iv_dts_close);
+        mTvContent = view.findViewById(R.id.tv_dts_time);
+        mBtnConfirm = view.findViewById(R.id.btn_dts_confirm);
         initClicks();
     }
 

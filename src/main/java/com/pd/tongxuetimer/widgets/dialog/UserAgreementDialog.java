@@ -60,21 +60,21 @@ public class UserAgreementDialog extends BaseDialogFragment{
 
         builder.append(getResources().getString(R.string.agreement_dialog1));
 
-        SpannableStringBuilder b1 = new SpannableStringBuilder("《用户协议》");
+        SpannableStringBuilder agreementLink = new SpannableStringBuilder("《用户协议》");
         int start = 0;
         int end = 6;
-        b1.setSpan(new StringUtil.NoUnderLineSpan(getActivity(),
+        agreementLink.setSpan(new StringUtil.NoUnderLineSpan(getActivity(),
                 "https://docs.example/用户协议-94", "《用户协议》"),
                 start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.append(b1);
+        builder.append(agreementLink);
 
         builder.append("和");
 
-        SpannableStringBuilder b2 = new SpannableStringBuilder("《隐私声明》");
-        b2.setSpan(new StringUtil.NoUnderLineSpan(getActivity(),
+        SpannableStringBuilder privacyLink = new SpannableStringBuilder("《隐私声明》");
+        privacyLink.setSpan(new StringUtil.NoUnderLineSpan(getActivity(),
                         "https://docs.example/隐私声明-120", "《隐私声明》"),
                 start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.append(b2);
+        builder.append(privacyLink);
 
         builder.append(getResources().getString(R.string.agreement_dialog2));
 
@@ -104,9 +104,9 @@ public class UserAgreementDialog extends BaseDialogFragment{
     }
 
     private void initViews(View view) {
-        mTvContent = (TextView) view.findViewById(R.id.tv_dua_content);
-        mBtnConfirm = (Button) view.findViewById(R.id.btn_dua_confirm);
-        mBtnCancel = (Button) view.findViewById(R.id.btn_dua_cancel);
+        mTvContent = view.findViewById(R.id.tv_dua_content);
+        mBtnConfirm = view.findViewById(R.id.btn_dua_confirm);
+        mBtnCancel = view.findViewById(R.id.btn_dua_cancel);
     }
 
     public void setListener(BtnClickListener listener) {

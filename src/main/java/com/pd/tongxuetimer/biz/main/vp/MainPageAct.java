@@ -103,9 +103,9 @@ public class MainPageAct extends BaseActivity {
 
     @Override
     protected void initViews() {
-        mBottomNav = (BottomNavigationBar) findViewById(R.id.bnv_amp);
-        mViewPager = (ViewPager2) findViewById(R.id.vp_amp);
-        initadvLayout = (RelativeLayout) findViewById(R.id.initadv_layout);
+        mBottomNav = findViewById(R.id.bnv_amp);
+        mViewPager = findViewById(R.id.vp_amp);
+        initadvLayout = findViewById(R.id.initadv_layout);
     }
 
     @Override
@@ -170,16 +170,16 @@ public class MainPageAct extends BaseActivity {
     }
 
     private void requestWhiteList() {
-        boolean ingoreBatteryOptimizations = WhiteListManager
+        boolean ignoringBatteryOptimizations = WhiteListManager
                 .isIgnoringBatteryOptimizations(com.blankj.utilcode.util.Utils.getApp());
-        if (!ingoreBatteryOptimizations) {
+        if (!ignoringBatteryOptimizations) {
             new AlertDialog.Builder(this)
                     .setTitle("")
                     .setMessage("为保证计时器的稳定运行，请允许授权优化电池选项")
                     .setPositiveButton("去授权", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            WhiteListManager.requestIngoreBatteryOptimizations(com.blankj.utilcode.util.Utils.getApp());
+                            WhiteListManager.requestIgnoreBatteryOptimizations(com.blankj.utilcode.util.Utils.getApp());
                         }
                     })
                     .show();

@@ -155,16 +155,16 @@ public class StatisticsDetailFragment extends BaseFragment {
         float night = model.getWorkAtNightPer(results);
         float day = model.getWorkAtDayPer(results);
         //四舍五入
-        int dUse = Math.round(day);
-        int nUse = Math.round(night);
+        int dayPercent = Math.round(day);
+        int nightPercent = Math.round(night);
         Log.d(TAG, "analyzeData: night: " + night + " day: " + day);
         mTvCnts.setText(String.valueOf(cnts));
         mTvMinutes.setText(String.valueOf(minutes));
-        mTvDayPer.setText(dUse + "%");
-        mTvNightPer.setText(nUse + "%");
+        mTvDayPer.setText(dayPercent + "%");
+        mTvNightPer.setText(nightPercent + "%");
 
-        mDpDay.setDonut_progress(String.valueOf(dUse));
-        mDpNight.setDonut_progress(String.valueOf(nUse));
+        mDpDay.setDonut_progress(String.valueOf(dayPercent));
+        mDpNight.setDonut_progress(String.valueOf(nightPercent));
 
         initChart(model.getRecordsOfThisWeek());
     }
@@ -180,22 +180,22 @@ public class StatisticsDetailFragment extends BaseFragment {
         List<RecordEntity> sun = model.getRecordsDayOfTheWeek(7, result);
         Log.d(TAG, "initChart: mon: " + mon.toString() + " tue: " + tue.toString() + " wed: " + wed + " thu: " + thu +
                 " fri: " + fri + " sat: " + sat + " sun: " + sun);
-        int mMon = model.getTotalMinutes(mon);
-        int mTue = model.getTotalMinutes(tue);
-        int mWed = model.getTotalMinutes(wed);
-        int mThu = model.getTotalMinutes(thu);
-        int mFri = model.getTotalMinutes(fri);
-        int mSat = model.getTotalMinutes(sat);
-        int mSun = model.getTotalMinutes(sun);
-        Log.d(TAG, "initChart: mon: " + mMon + " tue: " + mTue + " wed: " + mWed + " thu: " + mThu + " fri: " + mFri + " sat: "
-        + mSat + " sun: " + mSun);
-        BarChart.ChartItem monItem = new BarChart.ChartItem(0, mMon);
-        BarChart.ChartItem tueItem = new BarChart.ChartItem(1, mTue);
-        BarChart.ChartItem wedItem = new BarChart.ChartItem(2, mWed);
-        BarChart.ChartItem thuItem = new BarChart.ChartItem(3, mThu);
-        BarChart.ChartItem friItem = new BarChart.ChartItem(4, mFri);
-        BarChart.ChartItem satItem = new BarChart.ChartItem(5, mSat);
-        BarChart.ChartItem sunItem = new BarChart.ChartItem(6, mSun);
+        int monMinutes = model.getTotalMinutes(mon);
+        int tueMinutes = model.getTotalMinutes(tue);
+        int wedMinutes = model.getTotalMinutes(wed);
+        int thuMinutes = model.getTotalMinutes(thu);
+        int friMinutes = model.getTotalMinutes(fri);
+        int satMinutes = model.getTotalMinutes(sat);
+        int sunMinutes = model.getTotalMinutes(sun);
+        Log.d(TAG, "initChart: mon: " + monMinutes + " tue: " + tueMinutes + " wed: " + wedMinutes + " thu: " + thuMinutes + " fri: " + friMinutes + " sat: "
+        + satMinutes + " sun: " + sunMinutes);
+        BarChart.ChartItem monItem = new BarChart.ChartItem(0, monMinutes);
+        BarChart.ChartItem tueItem = new BarChart.ChartItem(1, tueMinutes);
+        BarChart.ChartItem wedItem = new BarChart.ChartItem(2, wedMinutes);
+        BarChart.ChartItem thuItem = new BarChart.ChartItem(3, thuMinutes);
+        BarChart.ChartItem friItem = new BarChart.ChartItem(4, friMinutes);
+        BarChart.ChartItem satItem = new BarChart.ChartItem(5, satMinutes);
+        BarChart.ChartItem sunItem = new BarChart.ChartItem(6, sunMinutes);
         List<BarChart.ChartItem> items = new ArrayList<>(7);
         Collections.addAll(items, monItem, tueItem, wedItem, thuItem, friItem, satItem, sunItem);
         mChart.setData(items);
@@ -217,35 +217,35 @@ public class StatisticsDetailFragment extends BaseFragment {
             return;
         }
 
-        int screenWidthDp = ScreenUtils.getAppScreenWidth();
-        int screenHeightDp =  screenWidthDp * 320 / 640;
+        int width = ScreenUtils.getAppScreenWidth();
+        int height = width * 320 / 640;
 
-        TT_Express express_api_tt = new TT_Express();
-        express_api_tt.LoadTTExpress(
-                requireActivity(),"YOUR_AD_SLOT_ID",screenWidthDp, screenHeightDp, false,  ChannelMgr.getUmengChannel(requireContext()).equals("huawei"), mRlBanner, new Express_API_TT.TTExpressListener() {
+        TT_Express ttExpress = new TT_Express();
+        ttExpress.LoadTTExpress(
+                requireActivity(),"YOUR_AD_SLOT_ID",width, height, false,  ChannelMgr.getUmengChannel(requireContext()).equals("huawei"), mRlBanner, new Express_API_TT.TTExpressListener() {
                     @Override
                     public void onDislike() {
 
                     }
 
                     @Override
-                    public void onLoad(int i) {
-                        Log.d(TAG, "onLoad: " + i);
+                    public void onLoad(int code) {
+                        Log.d(TAG, "onLoad: " + code);
                     }
 
                     @Override
-                    public void onObShow(int i) {
-                        Log.d(TAG, "onObShow: " + i);
+                    public void onObShow(int code) {
+                        Log.d(TAG, "onObShow: " + code);
                     }
 
                     @Override
-                    public void onObClicked(int i) {
+                    public void onObClicked(int code) {
 
                     }
 
                     @Override
-                    public void onRenderFail(String s, int i) {
-                        Log.d(TAG, "onRenderFail: " +s + " code: " + i);
+                    public void onRenderFail(String message, int code) {
+                        Log.d(TAG, "onRenderFail: " + message + " code: " + code);
                     }
 
                     @Override
@@ -254,8 +254,8 @@ public class StatisticsDetailFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        Log.d(TAG, "onError: " + i + " msg: " + s);
+                    public void onError(int code, String errorMsg) {
+                        Log.d(TAG, "onError: " + code + " msg: " + errorMsg);
                     }
                 }
         );

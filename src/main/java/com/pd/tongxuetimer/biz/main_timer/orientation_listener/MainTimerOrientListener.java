@@ -1,6 +1,5 @@
 package com.pd.tongxuetimer.biz.main_timer.orientation_listener;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.view.OrientationEventListener;
@@ -27,8 +26,8 @@ public class MainTimerOrientListener extends OrientationEventListener {
      */
     @Override
     public void onOrientationChanged(int angle) {
-        Activity activity = (Activity) reference.get();
-        if(angle > 340 || angle < 20) {
+        if(
+angle > 340 || angle < 20) {
             Log.d(TAG, "onOrientationChanged: angle: 0");
         } else {
             if(angle > 71 && angle < 109) {

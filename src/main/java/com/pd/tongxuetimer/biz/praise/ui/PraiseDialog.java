@@ -94,8 +94,8 @@ public class PraiseDialog extends BaseDialogFragment {
     }
 
     private void initViews(View root) {
-        mIvClose = (ImageView) root.findViewById(R.id.iv_dp_close);
-        mBtnPraise = (Button) root.findViewById(R.id.btn_dp_praise);
+        mIvClose = root.findViewById(R.id.iv_dp_close);
+        mBtnPraise = root.findViewById(R.id.btn_dp_praise);
     }
 
     public void setListener(ButtonClickListener listener) {

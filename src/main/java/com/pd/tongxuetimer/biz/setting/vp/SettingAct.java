@@ -153,19 +153,19 @@ public class SettingAct extends BaseActivity {
 
     @Override
     protected void initViews() {
-        mIvClose = ((ImageView) findViewById(R.id.iv_as_close));
-        mSivBlink = ((SettingItemView) findViewById(R.id.siv_as_blink));
-        mSivScreenOn = ((SettingItemView) findViewById(R.id.siv_as_screen_on));
-        mSivVoice = ((SettingItemView) findViewById(R.id.siv_as_voice));
-        mSivColor = ((SettingItemView) findViewById(R.id.siv_as_color));
-        mSivClock = ((SettingItemView) findViewById(R.id.siv_as_clock));
-        mSivNoticeDuration = ((SettingItemView) findViewById(R.id.siv_as_voice_duration));
-        mSivWhiteNoise = ((SettingItemView) findViewById(R.id.siv_as_noise));
-        mSivHistory = ((SettingItemView) findViewById(R.id.siv_as_history));
-        mSivPraise = ((SettingItemView) findViewById(R.id.siv_as_praise));
-        mSivFeedback = ((SettingItemView) findViewById(R.id.siv_as_feedback));
-        mSivAbout = ((SettingItemView) findViewById(R.id.siv_as_about));
-        mTvPolicy = ((TextView) findViewById(R.id.tv_as_policy));
+        mIvClose = findViewById(R.id.iv_as_close);
+        mSivBlink = findViewById(R.id.siv_as_blink);
+        mSivScreenOn = findViewById(R.id.siv_as_screen_on);
+        mSivVoice = findViewById(R.id.siv_as_voice);
+        mSivColor = findViewById(R.id.siv_as_color);
+        mSivClock = findViewById(R.id.siv_as_clock);
+        mSivNoticeDuration = findViewById(R.id.siv_as_voice_duration);
+        mSivWhiteNoise = findViewById(R.id.siv_as_noise);
+        mSivHistory = findViewById(R.id.siv_as_history);
+        mSivPraise = findViewById(R.id.siv_as_praise);
+        mSivFeedback = findViewById(R.id.siv_as_feedback);
+        mSivAbout = findViewById(R.id.siv_as_about);
+        mTvPolicy = findViewById(R.id.tv_as_policy);
 
         // Runs before initClicks, but neither depends on the other.
         initSpan();
@@ -217,20 +217,20 @@ public class SettingAct extends BaseActivity {
         });
         mSivScreenOn.setSwitchListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Log.d(TAG, "onCheckedChanged: " + b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Log.d(TAG, "onCheckedChanged: " + isChecked);
                 // Stores the value first, then posts the event, so listeners reading the setting
                 // see the new value.
-                SPManager.getInstance().getSettingsSP().put("key_screen_always_on", b);
-                EventBus.getDefault().post(KeepScreenOnEvent.newInstance(b));
+                SPManager.getInstance().getSettingsSP().put("key_screen_always_on", isChecked);
+                EventBus.getDefault().post(KeepScreenOnEvent.newInstance(isChecked));
             }
         });
         mSivBlink.setSwitchListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Log.d(TAG, "onCheckedChanged: " + b);
-                SPManager.getInstance().getSettingsSP().put("key_blink_at_the_end", b);
-                EventBus.getDefault().post(ScreenBlinkChangeEvent.newInstance(b));
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Log.d(TAG, "onCheckedChanged: " + isChecked);
+                SPManager.getInstance().getSettingsSP().put("key_blink_at_the_end", isChecked);
+                EventBus.getDefault().post(ScreenBlinkChangeEvent.newInstance(isChecked));
             }
         });
         mSivVoice.setOnClickListener(new View.OnClickListener() {

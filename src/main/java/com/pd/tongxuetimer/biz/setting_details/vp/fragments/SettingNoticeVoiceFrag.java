@@ -175,8 +175,7 @@ public class SettingNoticeVoiceFrag extends BaseFragment {
                     map.put("TiShiYin", voiceVO.getDesc());
                     UMUtils.getInstance(BaseApp.Companion.getContext()).timerUse(map);
                     // 发送提示音变更事件
-                    NoticeSoundEnum[] values = NoticeSoundEnum.values();
-                    for (NoticeSoundEnum value : values) {
+                    for (NoticeSoundEnum value : NoticeSoundEnum.values()) {
                         if (value.getName().equals(data.getDesc())) {
                             EventBus.getDefault().post(NoticeSoundChangeEvent.newInstance(value.getMediaUrl()));
                             previewNotice(data.getDesc());
@@ -220,8 +219,8 @@ public class SettingNoticeVoiceFrag extends BaseFragment {
             return isChecked;
         }
 
-        public void setChecked(boolean checkd) {
-            isChecked = checkd;
+        public void setChecked(boolean checked) {
+            isChecked = checked;
         }
 
         @Override

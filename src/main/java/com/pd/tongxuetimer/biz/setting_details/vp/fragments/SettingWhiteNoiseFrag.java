@@ -132,21 +132,20 @@ public class SettingWhiteNoiseFrag extends BaseFragment {
                 return;
             }
             for (Object item : adapter.getData()) {
-                WhiteNoiseVO voiceVO = (WhiteNoiseVO) item;
-                if (voiceVO.equals(data)) {
-                    voiceVO.setChecked(true);
+                WhiteNoiseVO whiteNoiseVO = (WhiteNoiseVO) item;
+                if (whiteNoiseVO.equals(data)) {
+                    whiteNoiseVO.setChecked(true);
                     // 切换白噪音
                     SPManager.getInstance().getSettingsSP().put("key_white_noise", data.getDesc());
                     // 发送白噪音变更事件
-                    WhiteNoiseEnum[] values = WhiteNoiseEnum.values();
-                    for (WhiteNoiseEnum value : values) {
+                    for (WhiteNoiseEnum value : WhiteNoiseEnum.values()) {
                         if (value.getName().equals(data.getDesc())) {
                             EventBus.getDefault().post(WhiteNoiseChangeEvent.newInstance(value.getMediaUrl()));
                             break;
                         }
                     }
                 } else {
-                    voiceVO.setChecked(false);
+                    whiteNoiseVO.setChecked(false);
                 }
             }
             adapter.notifyDataSetChanged();
@@ -174,8 +173,8 @@ public class SettingWhiteNoiseFrag extends BaseFragment {
             return isChecked;
         }
 
-        public void setChecked(boolean checkd) {
-            isChecked = checkd;
+        public void setChecked(boolean checked) {
+            isChecked = checked;
         }
 
         @Override
