@@ -61,8 +61,8 @@ class ProcessLifecycleObserver (val application: BaseApp): DefaultLifecycleObser
 
                 nowShowActivityName?.takeIf {
                     it.isNotEmpty()
-                }?.let { t->
-                    val splitName = t.split(".")
+                }?.let { activityName->
+                    val splitName = activityName.split(".")
 
                     val showActivityName = when {
                         splitName.isNullOrEmpty() -> {
@@ -79,13 +79,13 @@ class ProcessLifecycleObserver (val application: BaseApp): DefaultLifecycleObser
                     // 如果当前显示的页面，
                     // 不是指定的页面，就显示全屏视频广告
                     showActivityName?.let { name->
-                        var isDeleteLimitName = false
+                        var isLimitedActivity = false
                         limitName.forEach {
                             if (name == it) {
-                                isDeleteLimitName = true
+                                isLimitedActivity = true
                             }
                         }
-                        if (!isDeleteLimitName) {
+                        if (!isLimitedActivity) {
 
                             if (BaseApp.isFullVideoIng) return
 

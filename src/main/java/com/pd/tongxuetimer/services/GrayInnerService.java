@@ -37,7 +37,7 @@ public class GrayInnerService extends Service {
         Notification notification = null;
         String id = "CHANNEL_ONE_ID";
         String name = "CHANNEL_ONE_ID";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_NONE;
             NotificationChannel notificationChannel = new NotificationChannel(id, name, importance);
             notificationChannel.enableLights(true);

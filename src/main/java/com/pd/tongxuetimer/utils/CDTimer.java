@@ -36,11 +36,11 @@ public class CDTimer extends CountDownTimer {
 
         void onStart(long startMillis);
 
-        void onTick(long ms, long msUntilFinished);
+        void onTick(long passedSeconds, long remainingSeconds);
 
-        void onStop(long s, long stopMillis);
+        void onStop(long startMillis, long stopMillis);
 
-        void onStopManually(long s, long stopMillis);
+        void onStopManually(long startMillis, long stopMillis);
 
     }
 
@@ -50,8 +50,7 @@ public class CDTimer extends CountDownTimer {
         long totalSeconds = TimeUnit.MILLISECONDS.toSeconds(mTotalMillis);
         long betweenSeconds = currentSeconds - TimeUnit.MILLISECONDS.toSeconds(mCorrectMillis);
         long passedSeconds = currentSeconds - TimeUnit.MILLISECONDS.toSeconds(mStartMillis);
-        long current2Correct = currentSeconds - TimeUnit.MILLISECONDS.toSeconds(mCorrectMillis);
-        long remainingSeconds = TimeUnit.MILLISECONDS.toSeconds(mTotalMillis) - current2Correct;
+        long remainingSeconds = TimeUnit.MILLISECONDS.toSeconds(mTotalMillis) - betweenSeconds;
         for (Listener l : mListeners) {
             l.onTick(passedSeconds, remainingSeconds);
         }

@@ -47,7 +47,7 @@ public class SPManager {
         public static final boolean DEFAULT_BLINK_AT_THE_END = true;
         public static final String DEFAULT_NOTICE_DURATION = "10秒";
         public static final String DEFAULT_NOTICE_VOICE = "滴滴";
-        public static final String DEFAULT_WHITE_NOSE = "关闭";
+        public static final String DEFAULT_WHITE_NOISE = "关闭";
         public static final String DEFAULT_CLOCK_COLOR = "红色";
         public static final String DEFAULT_TIME_PERIOD = "60分钟";
     }

@@ -16,9 +16,9 @@ public class UMUtils {
      * Every call empties the shared map and replaces the stored context with the caller's. The
      * instance itself is created only once.
      */
-    public static synchronized UMUtils getInstance(Context context1){
+    public static synchronized UMUtils getInstance(Context callerContext){
         map.clear();
-        context = context1;
+        context = callerContext;
         if(um == null){
             um = new UMUtils();
         }

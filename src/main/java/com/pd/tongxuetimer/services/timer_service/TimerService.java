@@ -79,18 +79,18 @@ public class TimerService extends Service implements ITimerService {
     private void initTimer() {
         mTimer = new CDTimer(new CDTimer.Listener() {
             @Override
-            public void onStart(long millis) {
-                Log.d(TAG, "onStart: " + millis);
+            public void onStart(long startMillis) {
+                Log.d(TAG, "onStart: " + startMillis);
                 if (ObjectUtils.isNotEmpty(mProxy)) {
-                    mProxy.onStart(millis);
+                    mProxy.onStart(startMillis);
                 }
             }
 
             @Override
-            public void onTick(long millis, long remainMillis) {
-                Log.d(TAG, "onTick: millis: " + millis + " remainMillis: " + remainMillis);
+            public void onTick(long passedSeconds, long remainingSeconds) {
+                Log.d(TAG, "onTick: passedSeconds: " + passedSeconds + " remainingSeconds: " + remainingSeconds);
                 if (ObjectUtils.isNotEmpty(mProxy)) {
-                    mProxy.onTick(millis, remainMillis);
+                    mProxy.onTick(passedSeconds, remainingSeconds);
                 }
             }
 
@@ -118,7 +118,7 @@ public class TimerService extends Service implements ITimerService {
         Notification notification = null;
         String id = "CHANNEL_ONE_ID";
         String name = "CHANNEL_ONE_ID";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_NONE;
             NotificationChannel notificationChannel = new NotificationChannel(id, name, importance);
             notificationChannel.enableLights(true);

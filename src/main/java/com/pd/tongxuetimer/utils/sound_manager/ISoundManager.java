@@ -24,11 +24,11 @@ public interface ISoundManager {
      */
     void setWhiteNoise(String whiteNoiseName);
 
-    void setWhiteNoiseInfo(SongInfo mCurrentSong);
+    void setWhiteNoiseInfo(SongInfo songInfo);
 
     void setAndPlay(String whiteNoiseName);
 
-    void setAndPlay(SongInfo mCurrentSong);
+    void setAndPlay(SongInfo songInfo);
 
     /**
      * previewNotice plays at once; setNotice only selects, and playNotice plays the selection.

@@ -194,11 +194,11 @@ public class SoundManager implements ISoundManager {
     /**
      * 设置播放任务
      *
-     * @param mCurrentSong 播放的音乐对象
+     * @param songInfo 播放的音乐对象
      */
     @Override
-    public void setWhiteNoiseInfo(SongInfo mCurrentSong) {
-        this.mCurrentSong = mCurrentSong;
+    public void setWhiteNoiseInfo(SongInfo songInfo) {
+        this.mCurrentSong = songInfo;
     }
 
     /**
@@ -215,11 +215,11 @@ public class SoundManager implements ISoundManager {
     /**
      * 设置并播放
      *
-     * @param mCurrentSong 播放的音乐对象
+     * @param songInfo 播放的音乐对象
      */
     @Override
-    public void setAndPlay(SongInfo mCurrentSong) {
-        setWhiteNoiseInfo(mCurrentSong);
+    public void setAndPlay(SongInfo songInfo) {
+        setWhiteNoiseInfo(songInfo);
         play();
     }
 
@@ -277,21 +277,21 @@ public class SoundManager implements ISoundManager {
     public void playNotice() {
         // With no notice selected this does nothing. Otherwise it replaces any white noise and
         // uses the same repeat mode as play().
-        if(ObjectUtils.isEmpty(mCurrentNoise)){
+        if(ObjectUtils.isEmpty(mCurrentNotice)){
             return;
         }
         PlayerControl player = StarrySky.with();
         player.stopMusic();
         player.clearPlayList();
         player.setRepeatMode(200, true);
-        player.playMusicByInfo(mCurrentNoise);
+        player.playMusicByInfo(mCurrentNotice);
     }
 
     /**
      * Set only by setNotice. It is separate from mCurrentSong, so picking a notice does not change
      * the white noise selection.
      */
-    private SongInfo mCurrentNoise;
+    private SongInfo mCurrentNotice;
 
     /**
      * 设定提示音
@@ -303,17 +303,17 @@ public class SoundManager implements ISoundManager {
         // The default notice is checked first. Unknown names leave no notice, so playNotice stays
         // silent.
         if(noticeName.equals(NoticeSoundEnum.NOTICE_SOUND_DEFAULT.getName())){
-            mCurrentNoise = notice05Default;
+            mCurrentNotice = notice05Default;
         }else if(noticeName.equals(NoticeSoundEnum.NOTICE_SOUND_HARP.getName())){
-            mCurrentNoise = notice01Harp;
+            mCurrentNotice = notice01Harp;
         }else if(noticeName.equals(NoticeSoundEnum.NOTICE_SOUND_ALARM.getName())){
-            mCurrentNoise = notice02Alarm;
+            mCurrentNotice = notice02Alarm;
         }else if(noticeName.equals(NoticeSoundEnum.NOTICE_SOUND_LADDER.getName())){
-            mCurrentNoise = notice03Ladder;
+            mCurrentNotice = notice03Ladder;
         }else if(noticeName.equals(NoticeSoundEnum.NOTICE_SOUND_FLY.getName())){
-            mCurrentNoise = notice04Fly;
+            mCurrentNotice = notice04Fly;
         }else {
-            mCurrentNoise = null;
+            mCurrentNotice = null;
         }
     }
 
