@@ -63,29 +63,29 @@ public class AgreementDialog implements UnJoinDialog.UnJoin {
 
         builder = new AlertDialog.Builder(context,R.style.Privacy_Dialog_Style);
         view = LayoutInflater.from(context).inflate(R.layout.privacy_dialog, null, false);
-        LinearLayout llConent = view.findViewById(R.id.privacy_body);
-        TextView btnOk = (TextView) view.findViewById(R.id.user_privacy_ok);
-        TextView btnNone = (TextView) view.findViewById(R.id.user_privacy_none);
-        TextView tvMsg = (TextView) view.findViewById(R.id.msg);
-        TextView tvContent = (TextView) view.findViewById(R.id.content);
-        TextView tvBot = (TextView) view.findViewById(R.id.privacy_bot_text);
+        LinearLayout llContent = view.findViewById(R.id.privacy_body);
+        TextView btnOk = view.findViewById(R.id.user_privacy_ok);
+        TextView btnNone = view.findViewById(R.id.user_privacy_none);
+        TextView tvMsg = view.findViewById(R.id.msg);
+        TextView tvContent = view.findViewById(R.id.content);
+        TextView tvBot = view.findViewById(R.id.privacy_bot_text);
         agreementClickText = new ClickText(context, true);
         privacyPolicyClickText = new ClickText(context, false);
         SpannableString head = new SpannableString("在您使用本软件前，请您务必认真阅读并理解");
         SpannableString agreementUrl = new SpannableString("《用户协议》");
         SpannableString mid = new SpannableString("和");
-        SpannableString policyyUrl = new SpannableString("《隐私政策》");
+        SpannableString policyUrl = new SpannableString("《隐私政策》");
         agreementUrl.setSpan(agreementClickText, 1, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        policyyUrl.setSpan(privacyPolicyClickText, 1, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyUrl.setSpan(privacyPolicyClickText, 1, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableStringBuilder msg = new SpannableStringBuilder(head);
         msg.append(agreementUrl);
         msg.append(mid);
-        msg.append(policyyUrl);
+        msg.append(policyUrl);
         if (pName !=null){
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,dp2px(context, 400f));
             int margin = dp2px(context,20f);
             params.setMargins(margin,margin,margin,margin);
-            llConent.setLayoutParams(params);
+            llContent.setLayoutParams(params);
             tvContent.setText(pName);
             msg.append(new SpannableString("以了解我们的服务内容和您相关个人信息的处理规则，我们将严格按照隐私声明服务协议为您提供服务，保护您的个人信息。当您使用本应用或应用在后台运行，我们会收集部分信息和权限，具体信息如下"));
         }else {
@@ -95,14 +95,14 @@ public class AgreementDialog implements UnJoinDialog.UnJoin {
         SpannableString head1 = new SpannableString("如果您同意");
         SpannableString agreementUrl1 = new SpannableString("《用户协议》");
         SpannableString mid1 = new SpannableString("和");
-        SpannableString policyyUrl1 = new SpannableString("《隐私政策》");
+        SpannableString policyUrl1 = new SpannableString("《隐私政策》");
         SpannableString end1 = new SpannableString("，请点击\"同意隐私政策并继续\"开始使用我们的产品。");
         agreementUrl1.setSpan(agreementClickText, 1, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        policyyUrl1.setSpan(privacyPolicyClickText, 1, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyUrl1.setSpan(privacyPolicyClickText, 1, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableStringBuilder msg1 = new SpannableStringBuilder(head1);
         msg1.append(agreementUrl1);
         msg1.append(mid1);
-        msg1.append(policyyUrl1);
+        msg1.append(policyUrl1);
         msg1.append(end1);
         tvMsg.setText(msg);
         tvMsg.setMovementMethod(LinkMovementMethod.getInstance());

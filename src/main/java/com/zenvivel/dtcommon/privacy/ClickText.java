@@ -16,11 +16,11 @@ public class ClickText extends ClickableSpan {
 
     private Context context;
     private onPrivacyPolicyTextClickListener mTextClickListener = null;
-    private boolean isY;
+    private boolean isAgreement;
 
-    public ClickText(Context context, boolean b) {
+    public ClickText(Context context, boolean isAgreement) {
         this.context = context;
-        this.isY = b;
+        this.isAgreement = isAgreement;
     }
 
     public void setTextClickListener(onPrivacyPolicyTextClickListener listener) {
@@ -47,7 +47,7 @@ public class ClickText extends ClickableSpan {
         if (mTextClickListener != null) {
             mTextClickListener.onClick();
         } else {
-            if (isY) {
+            if (isAgreement) {
                 context.startActivity(new Intent(context, AgreementActivity.class));
             } else {
                 context.startActivity(new Intent(context, PrivacyPolicyActivity.class));

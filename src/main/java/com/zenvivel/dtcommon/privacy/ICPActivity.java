@@ -35,8 +35,8 @@ public class ICPActivity extends AppCompatActivity {
     }
 
     protected void init(){
-        ivBack = (ImageView) findViewById(R.id.ido_user_project_back);
-        webview = (WebView) findViewById(R.id.agreement_webview);
+        ivBack = findViewById(R.id.ido_user_project_back);
+        webview = findViewById(R.id.agreement_webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setDomStorageEnabled(true);
         webview.setWebChromeClient(new WebChromeClient());
@@ -44,7 +44,7 @@ public class ICPActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                Log.e("aabb",url.toString());
+                Log.e("aabb",url);
                 return true;
             }
 

@@ -33,13 +33,13 @@ public class NoSensorWebView extends WebView {
     private void disableSensorFeatures() {
         try {
             // Both setters belong to the WebView's settings, not to the WebView
-            Class<?> superClass = getSettings().getClass();
+            Class<?> settingsClass = getSettings().getClass();
             try {
-                Method sensorMethod = superClass.getDeclaredMethod("setDeviceSensorsEnabled", boolean.class);
+                Method sensorMethod = settingsClass.getDeclaredMethod("setDeviceSensorsEnabled", boolean.class);
                 sensorMethod.setAccessible(true);
                 sensorMethod.invoke(getSettings(), false);
             } catch (Exception ignored) {}
-            Method geolocationMethod = superClass.getDeclaredMethod("setGeolocationDatabasePath", String.class);
+            Method geolocationMethod = settingsClass.getDeclaredMethod("setGeolocationDatabasePath", String.class);
             geolocationMethod.setAccessible(true);
             geolocationMethod.invoke(getSettings(), "");
         } catch (Exception ignored) {}

@@ -32,10 +32,10 @@ public class PraiseDialog {
     public PraiseDialog(Context context, PraiseBtnClickListener listener) {
         builder = new AlertDialog.Builder(context, R.style.Privacy_Dialog_Style);
         view = LayoutInflater.from(context).inflate(R.layout.praise_dialog, null, false);
-        TextView btnOk = (TextView) view.findViewById(R.id.praise_ok);
-        TextView btnNo = (TextView) view.findViewById(R.id.praise_no);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.praise_close);
-        ImageView understand = (ImageView) view.findViewById(R.id.understand_img);
+        TextView btnOk = view.findViewById(R.id.praise_ok);
+        TextView btnNo = view.findViewById(R.id.praise_no);
+        ImageView ivClose = view.findViewById(R.id.praise_close);
+        ImageView understand = view.findViewById(R.id.understand_img);
         understand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

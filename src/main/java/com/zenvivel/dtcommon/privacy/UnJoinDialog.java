@@ -28,8 +28,8 @@ public class UnJoinDialog {
     public UnJoinDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.Privacy_Dialog_Style);
         View view = LayoutInflater.from(context).inflate(R.layout.no_join_dialog, null, false);
-        TextView btnOk = (TextView) view.findViewById(R.id.user_privacy_ok);
-        TextView btnNone = (TextView) view.findViewById(R.id.user_privacy_none);
+        TextView btnOk = view.findViewById(R.id.user_privacy_ok);
+        TextView btnNone = view.findViewById(R.id.user_privacy_none);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

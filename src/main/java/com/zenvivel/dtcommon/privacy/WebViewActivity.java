@@ -38,9 +38,9 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     protected void init(){
-        tvNormalTitle = (TextView) findViewById(R.id.tvNormalTitle);
-        wbReport = (WebView) findViewById(R.id.wbReport);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        tvNormalTitle = findViewById(R.id.tvNormalTitle);
+        wbReport = findViewById(R.id.wbReport);
+        ivBack = findViewById(R.id.ivBack);
         Bundle bundle = getIntent().getBundleExtra("BUNDLE");
         if (bundle != null) {
             loadUrl = bundle.getString("web_url");

@@ -84,7 +84,6 @@ public class DevicesUtils_Vivo {
                 null);
 
         if (cursor != null) {
-            cursor.getColumnNames();
             if (cursor.moveToFirst()) {
                 int currentMode = 0;
                 try {

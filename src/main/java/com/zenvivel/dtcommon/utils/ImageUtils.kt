@@ -16,8 +16,7 @@ object ImageUtils {
         cursor.use {
             if (!cursor.moveToFirst()) return null
             val pathIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            val path = cursor.getString(pathIndex)
-            return path
+            return cursor.getString(pathIndex)
         }
     }
 }

@@ -271,7 +271,7 @@ public class PackageUtils {
      * @param apkPath
      * @throws Exception
      */
-    public static void installAppFroResult(Activity activity, String apkPath)
+    public static void installAppForResult(Activity activity, String apkPath)
             throws Exception {
         // Does nothing when the file is missing. The result comes back to onActivityResult under
         // APP_INSTALL_REQUEST, with RETURN_RESULT asking the installer to report it.
@@ -372,13 +372,13 @@ public class PackageUtils {
         }
     }
 
-    public static Bitmap getAppIcon(Context context,String tag){
+    public static Bitmap getAppIcon(Context context,String packageName){
         PackageManager pm = context.getPackageManager();
-        ApplicationInfo packageInfo;
+        ApplicationInfo appInfo;
         try {
-            packageInfo = pm.getApplicationInfo(tag, 0);
+            appInfo = pm.getApplicationInfo(packageName, 0);
             // Expects a BitmapDrawable icon. Any other Drawable type gives null.
-            BitmapDrawable bd = (BitmapDrawable) packageInfo.loadIcon(pm);
+            BitmapDrawable bd = (BitmapDrawable) appInfo.loadIcon(pm);
             return bd.getBitmap();
         } catch (PackageManager.NameNotFoundException | ClassCastException e) {
             e.printStackTrace();
@@ -390,10 +390,10 @@ public class PackageUtils {
      * Flattens an adaptive icon's background and foreground into one bitmap at its intrinsic size.
      * Other drawable types and unknown packages return null.
      */
-    public static Bitmap getAppIconFor26(Context context,String tag){
+    public static Bitmap getAppIconFor26(Context context,String packageName){
         PackageManager pm = context.getPackageManager();
         try {
-            Drawable drawable = pm.getApplicationIcon(tag);
+            Drawable drawable = pm.getApplicationIcon(packageName);
             if(drawable instanceof BitmapDrawable){
                 return ((BitmapDrawable) drawable).getBitmap();
             }else if(drawable instanceof AdaptiveIconDrawable){

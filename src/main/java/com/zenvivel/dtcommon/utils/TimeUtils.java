@@ -269,9 +269,9 @@ public class TimeUtils {
 	    String strs[] = res.split("/");  
 	    String m = strs[0];  
 	    String d = strs[1];  
-	    // Month and day each pass through StringUtil.reMoveLeft before being rejoined with "/".
-	    m = StringUtil.reMoveLeft(m);  
-	    d = StringUtil.reMoveLeft(d);  
+	    // Month and day each pass through StringUtil.removeLeadingZeros before being rejoined with "/".
+	    m = StringUtil.removeLeadingZeros(m);  
+	    d = StringUtil.removeLeadingZeros(d);  
 	    res = m+"/"+d;  
 	    return res;  
 	}

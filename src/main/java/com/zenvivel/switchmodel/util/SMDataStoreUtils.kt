@@ -26,9 +26,9 @@ object SMDataStoreUtils {
 
 
     internal suspend fun saveSyncString(context: Context, key: String, value: String) {
-        val key = stringPreferencesKey(key)
+        val preKey = stringPreferencesKey(key)
         context.dataStore.edit { preferences ->
-            preferences[key] = value
+            preferences[preKey] = value
         }
     }
 
@@ -73,7 +73,7 @@ object SMDataStoreUtils {
 
     fun clearSync(context: Context) {
         runBlocking {
-            clear(context);
+            clear(context)
         }
     }
 }

@@ -11,14 +11,13 @@ public class SMSignUtil {
     /**
      * 按协议规则生成Sign
      *
-     * @param SignData           加密后数据
-     * @param SharedPrefrenceKey 配置的Key
+     * @param signData           加密后数据
+     * @param sharedPreferenceKey 配置的Key
      */
-    public static String makeSign(String SignData, String SharedPrefrenceKey, long TimeServer) {
-        String keyHash1 = sha1(TimeServer + SharedPrefrenceKey + TimeServer);
-        String keyHash2 = keyHash1 + SignData;
-        String keyHashMD5 = md5(keyHash2);
-        return keyHashMD5;
+    public static String makeSign(String signData, String sharedPreferenceKey, long serverTime) {
+        String keyHash1 = sha1(serverTime + sharedPreferenceKey + serverTime);
+        String keyHash2 = keyHash1 + signData;
+        return md5(keyHash2);
     }
 
     public static String sha1(String info) {
@@ -38,11 +37,11 @@ public class SMSignUtil {
             byte[] digest = md.digest();
             StringBuffer hexString = new StringBuffer();
             for (int i = 0; i < digest.length; i++) {
-                String stmp = Integer.toHexString(digest[i] & 0xFF);
-                if (stmp.length() < 2) {
+                String hex = Integer.toHexString(digest[i] & 0xFF);
+                if (hex.length() < 2) {
                     hexString.append(0);
                 }
-                hexString.append(stmp);
+                hexString.append(hex);
             }
             hashtext = hexString.toString();
 
