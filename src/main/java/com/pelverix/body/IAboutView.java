@@ -29,7 +29,7 @@ import java.util.HashMap;
 public class IAboutView extends LinearLayout {
 
     private PackageManager mPkgManager;
-    private ApplicationInfo mPkgInfo;
+    private ApplicationInfo mAppInfo;
 
     private RelativeLayout more_privacy_layout; //隐私
     private RelativeLayout more_agreement_layout; //用户协议
@@ -69,30 +69,30 @@ public class IAboutView extends LinearLayout {
 
     private void initView() {
         mPkgManager = mContext.getPackageManager();
-        mPkgInfo = mContext.getApplicationInfo();
+        mAppInfo = mContext.getApplicationInfo();
 
         View more = mInflater.inflate(R.layout.ido_about_more, null);
         // 隐私
-        more_privacy_layout = (RelativeLayout) more.findViewById(R.id.more_privacy_ry);
+        more_privacy_layout = more.findViewById(R.id.more_privacy_ry);
         // 协议
-        more_agreement_layout = (RelativeLayout) more.findViewById(R.id.more_agreement_ry);
-        more_name_text = (TextView) more.findViewById(R.id.more_name);
-        more_app_icon = (ImageView) more.findViewById(R.id.more_icon);
-        aboutNameTextview = (TextView) more.findViewById(R.id.more_info_about_name);
-        aboutInfoTextview = (TextView) more.findViewById(R.id.more_info_about_info_text);
+        more_agreement_layout = more.findViewById(R.id.more_agreement_ry);
+        more_name_text = more.findViewById(R.id.more_name);
+        more_app_icon = more.findViewById(R.id.more_icon);
+        aboutNameTextview = more.findViewById(R.id.more_info_about_name);
+        aboutInfoTextview = more.findViewById(R.id.more_info_about_info_text);
 
-        mContactLayout = (LinearLayout) more.findViewById(R.id.contact_Layout);
+        mContactLayout = more.findViewById(R.id.contact_Layout);
 
-        imgAppWall = (ImageView) more.findViewById(R.id.img_appwall);
+        imgAppWall = more.findViewById(R.id.img_appwall);
 
-        icp_layout = (RelativeLayout) more.findViewById(R.id.icp_layout);
-        icp_txt = (TextView) more.findViewById(R.id.icp_txt);
+        icp_layout = more.findViewById(R.id.icp_layout);
+        icp_txt = more.findViewById(R.id.icp_txt);
 
-        mSoundSwitchLayout = (RelativeLayout) more.findViewById(R.id.sound_switch_layout);
-        mSoundImg = (ImageView) more.findViewById(R.id.sound_img);
+        mSoundSwitchLayout = more.findViewById(R.id.sound_switch_layout);
+        mSoundImg = more.findViewById(R.id.sound_img);
 
-        mShockSwitchLayout = (RelativeLayout) more.findViewById(R.id.shock_switch_layout);
-        mShockImg = (ImageView) more.findViewById(R.id.shock_img);
+        mShockSwitchLayout = more.findViewById(R.id.shock_switch_layout);
+        mShockImg = more.findViewById(R.id.shock_img);
 
         mContactLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -176,10 +176,10 @@ public class IAboutView extends LinearLayout {
             }
         });
 
-        more_name_text.setText(mPkgManager.getApplicationLabel(mPkgInfo));
+        more_name_text.setText(mPkgManager.getApplicationLabel(mAppInfo));
         aboutInfoTextview.setText(PackageUtils.getVersionName(mContext, mContext.getPackageName())
                 + "  " + PackageUtils.getUmengChannel(mContext));
-        more_app_icon.setBackgroundResource(mPkgInfo.icon);
+        more_app_icon.setBackgroundResource(mAppInfo.icon);
         aboutNameTextview.setText(R.string.ido_versionname);
 
         addView(more);

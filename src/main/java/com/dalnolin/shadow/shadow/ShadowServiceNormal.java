@@ -3,6 +3,7 @@ package com.dalnolin.shadow.shadow;
 import app.common.notification.util.NotificationHelper;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -48,13 +49,13 @@ public class ShadowServiceNormal extends Service {
      * 开启或关闭服务
      *
      * @param context   当前环境
-     * @param className 开启停止的service
+     * @param serviceClass 开启停止的service
      * @param title     通知标题
      * @param text      通知内容
      * @param isStart   开启是true，停止是false
      */
     public static void startOrStopService(Context context,
-                                          Class<?> className,
+                                          Class<?> serviceClass,
                                           String title,
                                           String text,
                                           boolean isStart) {
@@ -66,14 +67,14 @@ public class ShadowServiceNormal extends Service {
             notificationText = text;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //Android_O_以上版本开启前台服务
-                context.startForegroundService(new Intent(context, className));
+                context.startForegroundService(new Intent(context, serviceClass));
             } else {
                 //Android_O_oreo以下版本直接启动服务
-                context.startService(new Intent(context, className));
+                context.startService(new Intent(context, serviceClass));
             }
         } else {
             //停止服务
-            context.stopService(new Intent(context, className));
+            context.stopService(new Intent(context, serviceClass));
         }
     }
 
@@ -85,7 +86,7 @@ public class ShadowServiceNormal extends Service {
         Notification notification = null;
         //4.3及以上通过通知工具类创建通知，以下版本使用空通知
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
-            notification = NotificationHelper.buildNotification(context, "shadow_channel_1", "ShadowChannel", "", 1,
+            notification = NotificationHelper.buildNotification(context, "shadow_channel_1", "ShadowChannel", "", NotificationManager.IMPORTANCE_MIN,
                     notificationTitle, notificationText);
         else {
             notification = new Notification();

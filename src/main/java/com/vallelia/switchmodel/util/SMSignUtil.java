@@ -8,8 +8,7 @@ public class SMSignUtil {
     public static String makeSign(String distinctId, String remoteConfigUrl, long lastUpdateTime) {
         String s1 = sha1(lastUpdateTime + remoteConfigUrl + lastUpdateTime);
         String s2 = s1 + distinctId;
-        String sign = md5(s2);
-        return sign;
+        return md5(s2);
     }
 
     public static String sha1(String str) {
